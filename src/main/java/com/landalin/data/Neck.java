@@ -1,0 +1,32 @@
+package com.landalin.data;
+
+/**
+ * Holds one neck measurement: a row id, a date stored as a long, and the measured value.
+ */
+public class Neck {
+	public int 		id;
+	public long 	date;
+	public float 	value;
+	
+	public Neck(){};
+	
+	public Neck (long d, float w) {
+		date = d;
+		value = w;
+	}
+	
+	public Neck (int _id, long d, float w) {
+		id = _id;
+		date = d;
+		value = w;
+	}
+	
+	/**
+	 * Prints only the value; id and date are left out.
+	 */
+	public String toString() {
+		return Float.toString(value);
+				
+	}
+	
+}

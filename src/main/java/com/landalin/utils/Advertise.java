@@ -1,0 +1,28 @@
+package com.landalin.utils;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.appbrain.AppBrain;
+import com.appbrain.AppBrainBanner;
+
+public final class Advertise {
+    /**
+     * With ganeral false, AppBrain is initialised and a banner is added centred at the bottom of
+     * parrent, which must accept RelativeLayout params.
+     */
+    public static void initAppBrain(Activity act, ViewGroup parrent, boolean ganeral) {
+        AppBrainBanner banner = new AppBrainBanner(act);
+        if (!ganeral) {
+            AppBrain.init(act);
+            RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(-2, -2);
+            bannerParameters.addRule(14);
+            bannerParameters.addRule(12);
+            parrent.addView(banner, bannerParameters);
+            banner.requestAd();
+        } else if (banner != null) {
+            parrent.removeView(banner);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package com.landalin.weightcontrol;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
