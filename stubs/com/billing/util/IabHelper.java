@@ -1,13 +1,16 @@
 /*
  * Stand-in for the in-app billing helper, which needs the store's billing service and cannot be
  * had here. It answers unpaid: setup succeeds, the inventory holds no purchase, a purchase flow
- * ends with a failure and a consume fails. Listeners are called at once.
+ * ends with a failure and a consume fails. As with the real service, each listener is called
+ * later, from the main thread's queue.
  */
 package com.billing.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 public class IabHelper {
 
@@ -30,6 +33,8 @@ public class IabHelper {
 		void onConsumeFinished(Purchase purchase, IabResult result);
 	}
 
+	private final Handler handler = new Handler(Looper.getMainLooper());
+
 	public IabHelper(Context context, String base64PublicKey) {
 	}
 
@@ -40,17 +45,18 @@ public class IabHelper {
 	}
 
 	public void startSetup(OnIabSetupFinishedListener listener) {
-		listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful."));
+		handler.post(() -> listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Setup successful.")));
 	}
 
 	public void queryInventoryAsync(QueryInventoryFinishedListener listener) {
-		listener.onQueryInventoryFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refreshed."), new Inventory());
+		handler.post(() -> listener.onQueryInventoryFinished(
+				new IabResult(BILLING_RESPONSE_RESULT_OK, "Inventory refreshed."), new Inventory()));
 	}
 
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
 			OnIabPurchaseFinishedListener listener, String extraData) {
-		listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-				"Billing unavailable: " + sku + " not bought."), null);
+		handler.post(() -> listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+				"Billing unavailable: " + sku + " not bought."), null));
 	}
 
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
@@ -58,8 +64,8 @@ public class IabHelper {
 	}
 
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {
-		listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
-				"Billing unavailable: nothing to consume."));
+		handler.post(() -> listener.onConsumeFinished(purchase, new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+				"Billing unavailable: nothing to consume.")));
 	}
 
 	public void dispose() {

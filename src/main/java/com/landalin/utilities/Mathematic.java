@@ -16,7 +16,7 @@ public class Mathematic {
 
 	/** Pounds as text, one decimal. */
 	public String kgToLb(float kg) {
-		return Float.toString(roundPlus(kg * 2.205f, 1));
+		return Float.toString(roundPlus((float) (kg * 2.205), 1));
 	}
 
 	/** Feet and inches as the length pad types them: 170 cm gives 5'7. */

@@ -168,10 +168,10 @@ public class GenderActivity extends Activity {
 					}						
 				break;
 			case MotionEvent.ACTION_UP:
-				 	if(math.inRect(female_x, female_y, female_x+female.getWidth(), female.getHeight(), x, y)) {
+				 	if(math.inRect(female_x, female_y, female_x+female.getWidth(), female_y+female.getHeight(), x, y)) {
 				 		gender = "female";
 				 		setGender(gender);
-				 	} else if(math.inRect(male_x, male_y, male_x+male.getWidth(), male.getHeight(), x, y)) {
+				 	} else if(math.inRect(male_x, male_y, male_x+male.getWidth(), male_y+male.getHeight(), x, y)) {
 				 		gender = "male";
 				 		setGender(gender);
 				 		 
