@@ -721,8 +721,9 @@ public class VolumeActivity extends Activity {
 					setGoalValue(button, goalWeight, val);
 					gAdapter.updateWeight(goalWeight);
 				} else { //Goal doesn't exist yet, so create it
-					gAdapter.addWeight(new Goals(now, 
-							math.roundPlus(val, 1)));
+					Goals goalWeight = new Goals(now, 0);
+					setGoalValue(button, goalWeight, math.roundPlus(val, 1));
+					gAdapter.addWeight(goalWeight);
 				}
 
 				VolumeActivity.this.finish();	

@@ -10,6 +10,9 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.landalin.objects.Menu;
+import com.landalin.objects.RoundRect;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -42,6 +45,19 @@ class Screen {
 		return v;
 	}
 
+	/** The first view of the given class in the tree. */
+	static <T extends View> T find(View root, Class<T> type) {
+		if (type.isInstance(root))
+			return type.cast(root);
+		if (root instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+				T found = find(((ViewGroup) root).getChildAt(i), type);
+				if (found != null)
+					return found;
+			}
+		return null;
+	}
+
 	static void tap(View view, float x, float y) {
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
@@ -51,6 +67,8 @@ class Screen {
 
 	/** Taps the middle of a drawn object that keeps left, top, width and height fields. */
 	static void tap(View view, Object shape) {
+		if (shape instanceof RoundRect)
+			shape = field(shape, "rect");
 		if (shape instanceof RectF) {
 			tap(view, ((RectF) shape).centerX(), ((RectF) shape).centerY());
 			return;
@@ -61,7 +79,26 @@ class Screen {
 
 	/** Taps item i of the menu that the view keeps in the named field. */
 	static void tapRow(View view, String menu, int i) {
-		tap(view, ((com.landalin.objects.Menu) field(view, menu)).getItem(i));
+		tap(view, ((Menu) field(view, menu)).getItem(i));
+	}
+
+	/** Opens the pad of a value field, types the keys ('.' or \' for the last key) and presses OK. */
+	static void type(View view, Object valueField, String keys) {
+		tap(view, valueField);
+		Object pad = field(view, "numpad");
+		Object[] buttons = (Object[]) field(pad, "keys");
+		for (char c : keys.toCharArray()) {
+			int digit = c - '0';
+			tap(view, buttons[c == '.' || c == '\'' ? 11 : digit < 2 ? digit : digit + 1]);
+		}
+		tap(view, field(pad, "okButton"));
+	}
+
+	static void drag(View view, float x0, float y0, float x1, float y1) {
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x0, y0, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_MOVE, x1, y1, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(0, 2000, MotionEvent.ACTION_UP, x1, y1, 0));
+		draw(view);
 	}
 
 	static void draw(View view) {
@@ -85,6 +122,8 @@ class Screen {
 				throw new AssertionError(e);
 			}
 		}
+		if (!name.equals("this$0"))
+			return field(field(o, "this$0"), name);
 		throw new AssertionError("no field " + name);
 	}
 }
