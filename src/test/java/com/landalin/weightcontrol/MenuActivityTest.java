@@ -3,6 +3,7 @@ package com.landalin.weightcontrol;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
@@ -47,6 +48,16 @@ public class MenuActivityTest {
 			Screen.tapRow(view, "menu", i);
 			assertEquals(screens[i].getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 		}
+		Screen.tap(view, Screen.field(view, "butRemoveAds"));
+		assertEquals("market://details?id=com.landalin.tabatatimer", shadowOf(menu).getNextStartedActivity().getDataString());
+		assertTrue(menu.getSharedPreferences("com.landalin.WeightControl", 0).getBoolean("my_ads_click", false));
+
+		menu = Screen.start(MenuActivity.class);
+		view = Screen.view(menu);
+		Screen.tap(view, Screen.field(view, "butRemoveAds"));
+		assertEquals(PurchaseMenuActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+		menu.onBackPressed();
+		assertTrue(menu.isFinishing());
 	}
 
 	@Test
