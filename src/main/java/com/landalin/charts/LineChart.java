@@ -19,7 +19,6 @@ import java.util.List;
  */
 public class LineChart {
 
-	int width;
 	int height;
 	Bitmap trophy;
 	Paint linePaint;
@@ -32,7 +31,6 @@ public class LineChart {
 	String noData = "";
 
 	public LineChart(int width, int height) {
-		this.width = width;
 		this.height = height;
 		linePaint = new Paint();
 		linePaint.setAntiAlias(true);
