@@ -9,8 +9,10 @@ import java.util.List;
  */
 public class Mathematic {
 
-	/** Rounds half up to the given number of decimals: roundPlus(22.857f, 2) = 22.86. */
+	/** Rounds half up to the given number of decimals: roundPlus(22.857f, 2) = 22.86; NaN and Infinity pass through. */
 	public float roundPlus(float value, int digits) {
+		if (Float.isNaN(value) || Float.isInfinite(value))
+			return value;
 		return new BigDecimal(Float.toString(value)).setScale(digits, RoundingMode.HALF_UP).floatValue();
 	}
 
@@ -21,10 +23,8 @@ public class Mathematic {
 
 	/** Feet and inches as the length pad types them: 170 cm gives 5'7. */
 	public String cmToFt(float cm) {
-		float ft = cm / 30.48f;
-		int feet = (int) ft;
-		int inches = (int) Math.round((ft - feet) * 12);
-		return feet + "'" + inches;
+		int inches = Math.round(cm / 2.54f);
+		return inches / 12 + "'" + inches % 12;
 	}
 
 	public String cmToFuts(float cm) {

@@ -95,6 +95,10 @@ public class CalculatorsTest {
 		assertEquals("2694.0ml", shown(water));
 		pickLevel(water, 0);
 		assertEquals("2208.0ml", shown(water));
+
+		DataAdapter data = new DataAdapter(context);
+		data.delete(0, data.getLastWeight().id);
+		assertEquals("NaNml", shown(calculator(4)));
 	}
 
 	static void pickLevel(View view, int level) {

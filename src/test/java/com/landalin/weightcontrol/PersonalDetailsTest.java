@@ -198,5 +198,7 @@ public class PersonalDetailsTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(WeightActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("activity", 0));
+		persons.updatePerson(new Person(1, null, 182f, 30, "not set"));
+		assertEquals("6'0", value((Menu) Screen.field(Screen.view(Screen.start(PersonActivity.class)), "menu"), 2));
 	}
 }
