@@ -491,8 +491,8 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 	        int prImageId = R.drawable.arrow_down;
 	        
 	        String strUnit = strWU;
-	        // Stored values are treated as kg and are converted only for display.
-	        if (wUnit.equalsIgnoreCase("lbs")) {
+	        // Stored weights are kg and are converted only for display.
+	        if (value == 0 && wUnit.equalsIgnoreCase("lbs")) {
 	        	strW = math.kgToLb(math.roundPlus(w, 1));
 	        	strToGoal = math.kgToLb(math.roundPlus(toGoal, 1));
 	        }

@@ -505,14 +505,15 @@ public class ProgressActivity extends Activity{
 				canvas.drawText(noWeightData, 10, height / 2, txtPaint);
 			}
 
-			// share is set on ACTION_UP. saveAndShareDiagram clears it, so each tap shares only
-			// once.
+			// share is set on ACTION_UP. saveAndShareDiagram clears it before getDrawingCache
+			// draws again, so each tap shares only once.
 			if (share)
 				saveAndShareDiagram();
 		}
 
 		private void saveAndShareDiagram()
 		{
+			share = false;
 			try{
 				Bitmap bmp = this.getDrawingCache();
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File("/mnt/sdcard/progress.jpg")));
@@ -526,8 +527,6 @@ public class ProgressActivity extends Activity{
 			shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, Uri.parse( "file:///sdcard/progress.jpg"));
 
 			startActivity(Intent.createChooser(shareIntent,"Share Image"));
-
-			share = false;
 		}
 
 		private void start(int item, int p)
@@ -547,7 +546,7 @@ public class ProgressActivity extends Activity{
 			{
 				// Stored weights are in kg and are converted for display; for example, 70 kg *
 				// 2.205 = 154.35 before roundPlus.
-				if (wUnit.equalsIgnoreCase("lbs"))
+				if (index == 0 && wUnit.equalsIgnoreCase("lbs"))
 
 
 					for (int i = 0; i < weights.size(); i++) {

@@ -758,7 +758,7 @@ public class VolumeActivity extends Activity {
 					VolumeActivity.this.finish();
 				}
 			} else if (!dataAdapter.isCreated(but)) {
-					dataAdapter.addData(but, now,math.roundPlus(val, 1));
+					dataAdapter.addData(but, date, math.roundPlus(val, 1));
 					VolumeActivity.this.finish();
 			}
 			

@@ -646,7 +646,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
 					close = true;
 					if(minWeight != 0.0F)
 					{
-	                	lastWeight = currentWeight;
+	                	lastWeight = scales.getValue();
 	                	
 			    		// strWU is set just before the result window opens, so shareResult, which
 			    		// only runs from that window, always has a unit to append.

@@ -106,6 +106,17 @@ public class MeasurementsTest {
 	}
 
 	@Test
+	public void lossInLbsIsShownInLbs() {
+		prefs.edit().putString("w_unit", "lbs").commit();
+		data.addWeight(now - 10 * DAY, 70f);
+		data.addWeight(now - 3 * DAY, 78f);
+		ResultWindow window = result(Screen.start(WeightActivity.class, "activity", 2), "170");
+		assertEquals(77.1f, data.getLastWeight().value, 0f);
+		assertEquals(ResultWindow.LOSE_WEIGHT, window.what);
+		assertEquals("2.0lbs", window.progressValue);
+	}
+
+	@Test
 	public void pickedDateIsTheOneStored() {
 		data.addWeight(now - 3 * DAY, 75f);
 		WeightActivity screen = Screen.start(WeightActivity.class, "activity", 2);
@@ -121,6 +132,16 @@ public class MeasurementsTest {
 		Weight stored = (Weight) data.getOneDayObject(0, MyDate.getPrevDate(day.getTimeInMillis()),
 				MyDate.getNextDate(day.getTimeInMillis()));
 		assertEquals(74f, stored.value, 0f);
+
+		prefs.edit().putBoolean("pro_upgraded", true).commit();
+		VolumeActivity firstWaist = Screen.start(VolumeActivity.class, "button", 1, "activity", 2);
+		view = Screen.view(firstWaist);
+		Screen.tap(view, Screen.field(Screen.field(view, "vMetr"), "butDate"));
+		picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+		picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+		PersonalDetailsTest.enterVolume(firstWaist, "84");
+		assertTrue(MyDate.alreadyExist(day.getTimeInMillis(), ((Waist) data.getLastData(1)).date));
 	}
 
 	@Test
@@ -152,6 +173,26 @@ public class MeasurementsTest {
 		chart = (LineChart) Screen.field(view, "lChart");
 		assertEquals(2, ((List<?>) Screen.field(chart, "points")).size());
 		assertEquals(68f, Screen.number(chart, "bestValue"), 0f);
+
+		Screen.tap(view, Screen.field(view, "shareButton"));
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(screen).getNextStartedActivity().getAction());
+		assertEquals(null, shadowOf(screen).getNextStartedActivity());
+	}
+
+	@Test
+	public void measurementsStayInCmWhenWeightIsInLbs() {
+		prefs.edit().putString("w_unit", "lbs").putBoolean("pro_upgraded", true).commit();
+		data.addWeight(now, 70f);
+		data.add(1, now - DAY, 88f);
+		data.add(1, now, 86f);
+		HistoryActivity history = Screen.start(HistoryActivity.class);
+		history.findViewById(R.id.waistButton).performClick();
+		ListView list = (ListView) history.findViewById(R.id.vList);
+		assertEquals("86.0", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.weight)).getText().toString());
+
+		View view = Screen.view(Screen.start(ProgressActivity.class));
+		Screen.tapRow(view, "measureMenu", 1);
+		assertEquals(86f, Screen.number(Screen.field(view, "lChart"), "bestValue"), 0f);
 	}
 
 	@Test
