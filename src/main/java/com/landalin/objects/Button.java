@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.Path;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.graphics.Typeface;
@@ -292,7 +293,8 @@ public class Button {
 
 	/**
 	 * Pressed and unpressed layers are drawn at the same place, pressed underneath, so the alphas
-	 * set by Pick and unPick decide which one shows. The border comes last so it stays on top.
+	 * set by Pick and unPick decide which one shows. The corner and then the border come last so
+	 * they stay on top.
 	 */
 	public void Draw(Canvas canvas){
 		if(pressBmp!=null){
@@ -300,13 +302,24 @@ public class Button {
 		canvas.drawBitmap(unPressBmp, center_x-unPressBmp.getWidth()/2, center_y-unPressBmp.getHeight()/2, unPressPaint);
 		}
 		else{
-			if(unPressPaint!=null){
+			if(unPressBmp!=null){
+			canvas.drawBitmap(unPressBmp, this.left, this.top, unPressPaint);
+			}
+			else if(unPressPaint!=null){
 			canvas.drawRect(this.left, this.top, this.left+width, this.top+height, pressPaint);
 			canvas.drawRect(this.left, this.top, this.left+width, this.top+height, unPressPaint);
 			}
 			// Draw needs text and txtPaint here, so a button built from a single bitmap must get
-			// setText(int, ...) before its first Draw.
-			canvas.drawText(text, this.left+(float)this.width/2, txtY, txtPaint);
+			// setText(int, ...) before its first Draw; that text starts at txtX, left-aligned.
+			float x = txtPaint.getTextAlign()==Paint.Align.CENTER ? this.left+(float)this.width/2 : txtX;
+			canvas.drawText(text, x, txtY, txtPaint);
+		}
+		if(cornerPoints!=null){
+			Path corner = new Path();
+			corner.moveTo(cornerPoints[0].x, cornerPoints[0].y);
+			corner.lineTo(cornerPoints[1].x, cornerPoints[1].y);
+			corner.lineTo(cornerPoints[2].x, cornerPoints[2].y);
+			canvas.drawPath(corner, cornerPaint);
 		}
 		if(borderPaint!=null){
 			canvas.drawRect(this.left, this.top, this.left+width, this.top+height, borderPaint);

@@ -385,9 +385,10 @@ public class Item {
 			canvas.drawRect(imgX,imgY,imgX+img.getWidth(),imgY+img.getHeight(),backImgPaint);
 		}
 		
-		// The separator x is derived from the image position, so a separator also needs img.
+		// The separator x is derived from the image position, so a separator also needs img. It
+		// stands on the text side: right of a left image, padding left of a right-aligned one.
 		if(separator){
-			int x=(imgX+img.getWidth()/2)*2-imgX/2;
+			int x=imgX>txtX ? imgX-padding : (imgX+img.getWidth()/2)*2-imgX/2;
 			canvas.drawLine(x, top+3, x, (top+height)-3, sepPaint);
 		}
 		if(text!=null){

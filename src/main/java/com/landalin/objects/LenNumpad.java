@@ -134,6 +134,10 @@ public class LenNumpad extends Numpad{
 					pointPressed=false;
 					ppCount=0;
 				}else{
+					// Dropping a trailing mark lets it be pressed again, and a dropped inch digit
+					// may be typed again.
+					if(value.endsWith("'")) pointPressed=false;
+					else if(pointPressed) ppCount--;
 					value=value.substring(0,value.length()-1);
 				}
 			}else if(k==keys.length-1&&pointPressed==false){

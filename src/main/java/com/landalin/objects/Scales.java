@@ -60,7 +60,7 @@ public class Scales {
 	float center_y;
 	
 	public Scales(Typeface face, int ts, int vs, int w, int h){
-		scaleFactor = h/800;
+		scaleFactor = h/800f;
 		textSize = ts;
 		valSize = vs;
 		scrWidth = w;

@@ -118,8 +118,8 @@ public class TimeSelector{
 	
 	public void setValue(int val){
 		value = val;
-		int hours = val/60;
-		int minutes = val - hours*3600/60;
+		hours = val/60;
+		minutes = val - hours*3600/60;
 		// Example: val 90 gives 1 h 30 min, so 160 + 80 - 3840 = -3600. Offset -3840 puts 0:00 at
 		// screen centre.
 		int hOffset = hours*60*SCALE*10/STEP;		
@@ -138,7 +138,7 @@ public class TimeSelector{
 	}
 
 	/**
-	 * hours and minutes come from setOffset.
+	 * hours and minutes come from setValue or setOffset.
 	 */
 	public int getTime(){
 		int min = hours*60+minutes;

@@ -78,6 +78,12 @@ public class PersonalDetailsTest {
 		Screen.tap(view, Screen.field(ruler, "butOk"));
 		assertEquals(170f, persons.select(1).getHeight(), 1.5f);
 
+		view = Screen.view(Screen.start(HeightActivity.class));
+		ruler = Screen.field(view, "hMetr");
+		Screen.type(view, Screen.field(ruler, "valRect"), "6'<'11<0");
+		Screen.tap(view, Screen.field(ruler, "butOk"));
+		assertEquals(208.3f, persons.select(1).getHeight(), 1.5f);
+
 		prefs.edit().putString("l_unit", "sm").commit();
 		float before = persons.select(1).getHeight();
 		view = Screen.view(Screen.start(HeightActivity.class));

@@ -82,14 +82,14 @@ class Screen {
 		tap(view, ((Menu) field(view, menu)).getItem(i));
 	}
 
-	/** Opens the pad of a value field, types the keys ('.' or \' for the last key) and presses OK. */
+	/** Opens the pad of a value field, types the keys ('.' or \' for the last key, < for backspace) and presses OK. */
 	static void type(View view, Object valueField, String keys) {
 		tap(view, valueField);
 		Object pad = field(view, "numpad");
 		Object[] buttons = (Object[]) field(pad, "keys");
 		for (char c : keys.toCharArray()) {
 			int digit = c - '0';
-			tap(view, buttons[c == '.' || c == '\'' ? 11 : digit < 2 ? digit : digit + 1]);
+			tap(view, buttons[c == '.' || c == '\'' ? 11 : c == '<' ? 2 : digit < 2 ? digit : digit + 1]);
 		}
 		tap(view, field(pad, "okButton"));
 	}

@@ -81,6 +81,10 @@ public class SettingsTest {
 		assertTrue(screen.isFinishing());
 
 		view = Screen.view(Screen.start(TimeActivity.class));
+		Screen.tap(view, Screen.field(Screen.field(view, "timeSelector"), "butOk"));
+		assertEquals(615, prefs.getInt("time", 600));
+
+		view = Screen.view(Screen.start(TimeActivity.class));
 		Object alarm = Screen.field(Screen.field(view, "timeSelector"), "butAlarm");
 		Screen.tap(view, Screen.number(alarm, "left") + 5, Screen.number(alarm, "top") + 5);
 		Screen.tap(view, Screen.field(Screen.field(view, "timeSelector"), "butOk"));
