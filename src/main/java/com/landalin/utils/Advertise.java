@@ -10,7 +10,8 @@ import com.appbrain.AppBrainBanner;
 public final class Advertise {
     /**
      * With ganeral false, AppBrain is initialised and a banner is added centred at the bottom of
-     * parrent, which must accept RelativeLayout params.
+     * parrent, which must accept RelativeLayout params. With ganeral true, the banners added to
+     * parrent are removed.
      */
     public static void initAppBrain(Activity act, ViewGroup parrent, boolean ganeral) {
         AppBrainBanner banner = new AppBrainBanner(act);
@@ -21,8 +22,10 @@ public final class Advertise {
             bannerParameters.addRule(12);
             parrent.addView(banner, bannerParameters);
             banner.requestAd();
-        } else if (banner != null) {
-            parrent.removeView(banner);
+        } else {
+            // The banner on show is the one an earlier call added, not the one made above.
+            for (int i = parrent.getChildCount() - 1; i >= 0; i--)
+                if (parrent.getChildAt(i) instanceof AppBrainBanner) parrent.removeViewAt(i);
         }
     }
 }

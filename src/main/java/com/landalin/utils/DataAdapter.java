@@ -285,7 +285,7 @@ public class DataAdapter {
 
     public void deleteAllData() {
         open();
-        database.delete("tbl_waist", "weight = ?",
+        database.delete("tbl_waist", "value = ?",
                 new String[]{String.valueOf(0.0)});
         close();
     }
@@ -305,6 +305,7 @@ public class DataAdapter {
             weight.date = Long.parseLong(cursor.getString(1));
             weight.value = Float.parseFloat(cursor.getString(2));
         }
+        cursor.close();
         close();
         return weight;
     }
@@ -326,6 +327,8 @@ public class DataAdapter {
                 int _id = Integer.parseInt(cursor.getString(0));
                 long date = Long.parseLong(cursor.getString(2));
                 float value = Float.parseFloat(cursor.getString(3));
+                cursor.close();
+                close();
                 switch (from) {
                     case 1:
                         return new Waist(_id, date, value);
@@ -339,6 +342,7 @@ public class DataAdapter {
                         break;
                 }
             }
+            cursor.close();
         }
         // Indices follow this projection, with the date at 1 and the weight at 2.
         cursor = database.query("weights", new String[] {"_id", "date", "weight"},
@@ -349,6 +353,7 @@ public class DataAdapter {
             ((Weight)data).date = Long.parseLong(cursor.getString(1));
             ((Weight)data).value = Float.parseFloat(cursor.getString(2));
         }
+        cursor.close();
         close();
         return data;
     }
@@ -369,6 +374,8 @@ public class DataAdapter {
                 int _id = Integer.parseInt(cursor.getString(0));
                 long d = Long.parseLong(cursor.getString(2));
                 float value = Float.parseFloat(cursor.getString(3));
+                cursor.close();
+                close();
                 switch (from) {
                     case 1:
                         return new Waist(_id, d, value);
@@ -382,6 +389,7 @@ public class DataAdapter {
                         break;
                 }
             }
+            cursor.close();
         }
         cursor = database.query("weights", new String[] {"_id", "date", "weight"},
                 "date=?", new String[]{String.valueOf(date)}, null, null, null, null);
@@ -391,6 +399,7 @@ public class DataAdapter {
             ((Weight)data).date = Long.parseLong(cursor.getString(1));
             ((Weight)data).value = Float.parseFloat(cursor.getString(2));
         }
+        cursor.close();
         close();
         return data;
     }
@@ -406,6 +415,7 @@ public class DataAdapter {
             data.date = Long.parseLong(cursor.getString(1));
             data.value = Float.parseFloat(cursor.getString(2));
         }
+        cursor.close();
         close();
         return data;
     }
@@ -422,7 +432,11 @@ public class DataAdapter {
         OldWeight weight = null;
         if (cursor.moveToFirst()) {
             weight = new OldWeight();
-            if(cursor.getString(1) == null) return null;
+            if(cursor.getString(1) == null) {
+                cursor.close();
+                close();
+                return null;
+            }
             weight.setId(Integer.parseInt(cursor.getString(0)));
             weight.setPid(Integer.parseInt(cursor.getString(1)));
             weight.setDate(Long.parseLong(cursor.getString(2)));
@@ -434,6 +448,7 @@ public class DataAdapter {
             weight.setComment(cursor.getString(8));
             weight.setPhoto(cursor.getString(9));
         }
+        cursor.close();
         close();
         return weight;
     }
@@ -453,6 +468,7 @@ public class DataAdapter {
             weight.date = Long.parseLong(cursor.getString(2));
             weight.value = Float.parseFloat(cursor.getString(3));
         }
+        cursor.close();
         close();
         return weight;
     }
@@ -473,6 +489,7 @@ public class DataAdapter {
             weight.date = Long.parseLong(cursor.getString(2));
             weight.value = Float.parseFloat(cursor.getString(3));
         }
+        cursor.close();
         close();
         return weight;
     }
@@ -521,6 +538,7 @@ public class DataAdapter {
             date = Long.parseLong(cursor.getString(2));
             value = Float.parseFloat(cursor.getString(3));
         }
+        cursor.close();
         close();
         return getObject(from, id, date, value);
     }
@@ -545,6 +563,8 @@ public class DataAdapter {
             date = Long.parseLong(cursor.getString(2));
             value = Float.parseFloat(cursor.getString(3));
         }
+        cursor.close();
+        close();
         return getObject(col, id, date, value);
     }
 
@@ -568,6 +588,8 @@ public class DataAdapter {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return weightArray;
     }
 
@@ -589,6 +611,8 @@ public class DataAdapter {
                 i++;
             } while (cursor.moveToNext());
         }
+        // The database stays open: a cursor from getAll on this adapter may still be reading it.
+        cursor.close();
         return weightArray;
     }
 
@@ -614,6 +638,8 @@ public class DataAdapter {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return datesArray;
     }
 
@@ -642,6 +668,8 @@ public class DataAdapter {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return weightArray;
     }
 
@@ -664,6 +692,8 @@ public class DataAdapter {
                 weightList.add(Float.parseFloat(cursor.getString(3)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return weightList;
     }
 
@@ -708,6 +738,8 @@ public class DataAdapter {
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return objList;
     }
 
@@ -730,6 +762,8 @@ public class DataAdapter {
               weightList.add(Float.parseFloat(cursor.getString(3)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return weightList;
     }
 
@@ -752,6 +786,8 @@ public class DataAdapter {
                 dateList.add(Long.parseLong(cursor.getString(2)));
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return dateList;
     }
 
@@ -799,6 +835,8 @@ public class DataAdapter {
                 i++;
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        close();
         return weightArray;
     }
 }

@@ -2,6 +2,7 @@ package com.landalin.utils;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
@@ -128,10 +129,13 @@ public class Dialogs {
 				prefs.edit().putBoolean("rated", true).commit();
 				// Open market place
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-		        // startActivity throws ActivityNotFoundException if no installed app handles
-		        // market: URIs.
+		        // With no installed app for market: URIs there is nothing to open, and the
+		        // screen closes as it would after the store.
 		        intent.setData(Uri.parse("market://details?id=com.landalin.weightcontrol"));
-		        activity.startActivity(intent);
+		        try {
+		        	activity.startActivity(intent);
+		        } catch (ActivityNotFoundException e) {
+		        }
 		        activity.finish();
 		  }
 		});

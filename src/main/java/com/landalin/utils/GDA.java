@@ -132,6 +132,7 @@ public class GDA
 			weight.setBust(Integer.parseInt(cursor.getString(5)));
 			weight.setNeck(Integer.parseInt(cursor.getString(6)));
 		}
+		cursor.close();
 		close(); 
 		// return weight
 		return weight;
@@ -167,6 +168,8 @@ public class GDA
 			} while (cursor.moveToNext());
 			
 		} 
+		cursor.close();
+		close();
 
 		return weightList; 
 	}
@@ -195,6 +198,7 @@ public class GDA
 			weight.setNeck(Integer.parseInt(cursor.getString(6)));
 		}
 		
+		cursor.close();
 		close();
 		
 		return weight; 
@@ -230,6 +234,8 @@ public class GDA
 				weightList[i++] = weight;
 			} while (cursor.moveToNext());
 		} 
+		cursor.close();
+		close();
 
 		return weightList; 
 	}
@@ -263,6 +269,8 @@ public class GDA
 			}
 			while (cursor.moveToNext());
 		} 
+		cursor.close();
+		close();
 		return weightList; 
 	}
 
@@ -295,6 +303,8 @@ public class GDA
 			}
 			while (cursor.moveToNext());
 		} 
+		cursor.close();
+		close();
 		return weightList; 
 	}
 

@@ -184,8 +184,9 @@ public final class MyDate
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			int numDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
 			p.every = 3;
-			// One label every 3 days. A 28-day month gives 28/3+1 = 10 labels: 1, 4, …, 28.
-			p.pointNames = new String[numDays / p.every + 1];
+			// One label every 3 days. A 28-day month gives 27/3+1 = 10 labels: 1, 4, …, 28, and a
+			// 30-day month too, so no label names a day the month lacks.
+			p.pointNames = new String[(numDays - 1) / p.every + 1];
 			int k = 1;
 			for (int i = 1; i <= p.pointNames.length; i++)
 			{

@@ -1,14 +1,18 @@
 package com.landalin.weightcontrol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Paint;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.appbrain.AppBrainBanner;
 import com.landalin.objects.Item;
 import com.landalin.objects.Menu;
 import com.landalin.utils.ColorTheme;
@@ -19,7 +23,9 @@ import com.landalin.utils.Person;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
@@ -99,6 +105,16 @@ public class CalculatorsTest {
 		DataAdapter data = new DataAdapter(context);
 		data.delete(0, data.getLastWeight().id);
 		assertEquals("NaNml", shown(calculator(4)));
+	}
+
+	@Test
+	public void adBannerGoesOnceAdsAreRemoved() {
+		ActivityController<CalcMenuActivity> menu = Robolectric.buildActivity(CalcMenuActivity.class).setup();
+		ViewGroup layout = (ViewGroup) Screen.field(menu.get(), "layout");
+		assertNotNull(Screen.find(layout, AppBrainBanner.class));
+		context.getSharedPreferences("com.landalin.WeightControl", 0).edit().putBoolean("ads_removed", true).commit();
+		menu.pause().resume();
+		assertNull(Screen.find(layout, AppBrainBanner.class));
 	}
 
 	static void pickLevel(View view, int level) {

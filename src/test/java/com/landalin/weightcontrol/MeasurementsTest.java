@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -93,6 +94,11 @@ public class MeasurementsTest {
 		Screen.tap(Screen.view(screen), window.butOk);
 		AlertDialog rate = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Rate the app", shadowOf(rate).getTitle());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertTrue(prefs.getBoolean("rated", false));
+		assertTrue(screen.isFinishing());
 	}
 
 	@Test
