@@ -129,7 +129,8 @@ public class AgeActivity extends Activity {
 		    tmpPaint.setStyle(Paint.Style.FILL);
 		    tmpPaint.setTextAlign(Paint.Align.CENTER);
 		    tmpPaint.setTextSize(50);
-		    agePaint = new Paint(Color.BLACK);
+		    agePaint = new Paint();
+		    agePaint.setColor(Color.BLACK);
 		    agePaint.setStyle(Paint.Style.FILL);
 		    agePaint.setTextAlign(Paint.Align.CENTER);
 		    agePaint.setTextSize(getResources().getDimension(R.dimen.age_dig));

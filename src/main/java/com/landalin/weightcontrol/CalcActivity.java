@@ -187,11 +187,12 @@ public class CalcActivity extends Activity {
 		// theme and person.
 		initData();
 
-		// onPause clears calcView. A fresh view created here becomes the whole content view in
-		// place of layout.
+		// onPause clears calcView. A fresh view created here takes the old one's place under the
+		// banner in layout.
 		if (calcView == null) {
+			layout.removeViewAt(0);
 			calcView = new CalcView(this);
-			setContentView(calcView);
+			layout.addView(calcView, 0);
 		}
 		super.onResume();
 	}
@@ -269,6 +270,8 @@ public class CalcActivity extends Activity {
 			int rx = 20;
 			int itemWidth = 0;
 
+			// getValue reads act_index for the water value, so the stored level comes first.
+			act_index = prefs.getInt("act_index",0);
 			String item_val_menu = getValue(calcParametr);
 			String item_title_menu = null;
 			Bitmap item_img_menu = null;
@@ -288,7 +291,6 @@ public class CalcActivity extends Activity {
 			
 			// параметры акт. меню
 			item_title_menu = null;
-			act_index = prefs.getInt("act_index",0);
 			Drawable act_img = activityImgs.getDrawable(act_index);
 			// The cast requires every entry of physical_activity_imgs to be a bitmap drawable.
 			item_img_menu = ((BitmapDrawable) act_img).getBitmap();
@@ -332,6 +334,7 @@ public class CalcActivity extends Activity {
 			// getValue, called inside initMenu, fills IMT, FAT, WHD or BMR for calcParametr only.
 			// The highlight calls below read those fields, so the menu has to be built first.
 			initMenu((int)title.getHeight() + height / 40);
+			activityImgs.recycle();
 
 			// ////////////////////////////////////////////////
 			// инициализация таблицы ИМТ
@@ -699,6 +702,7 @@ public class CalcActivity extends Activity {
 						R.array.physical_activity_imgs);
 				Drawable d = aImgs.getDrawable(act_index);
 				Bitmap img = ((BitmapDrawable) d).getBitmap();
+				aImgs.recycle();
 				actMenu.getItem(0).setImg(img);
 				metabolicBoard.setValues(getBMRValues());
 				menu.getItem(0).setText(getValue(calcParametr));

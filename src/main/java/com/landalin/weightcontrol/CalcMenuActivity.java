@@ -177,6 +177,7 @@ public class CalcMenuActivity extends Activity {
 	            menu.getItem(i).setSeparator(1, theme.titleBackColor);
 	            menu.getItem(i).setShadow(2, theme.titleBackColor);
 	          }
+	        menuImgs.recycle();
 		  }
 	        
        @Override

@@ -97,7 +97,8 @@ public class CalendarActivity extends Activity {
 				
 			math = new Mathematic();
 			
-			paint = new Paint(Color.RED);  
+			paint = new Paint();
+			paint.setColor(Color.RED);
 		    txtPaint = new Paint();
 		    txtPaint.setColor(Color.BLACK);
 		    txtPaint.setStyle(Paint.Style.FILL);

@@ -206,13 +206,13 @@ public class GoalsActivity extends Activity {
 	        		val = values[i];
 	        	}
 	        	menu.addItem(GoalsActivity.this.getBaseContext(), txt, val, bmp, tSize, tColor, vColor, 
-	        				face, R.raw.menuclick);
+	        				itemFace, R.raw.menuclick);
 	        }
 	        
 			// The Done button fills the bottom tenth. Height 1920 gives top 1728 and height 192.
 			float butTop = height-(height/10);
 			int butHeight = (int) (height-butTop);
-			butOk = new Button(getContext(), getResources().getString(R.string.done), face, 
+			butOk = new Button(getContext(), getResources().getString(R.string.done), itemFace, 
 							0, butTop, width, butHeight, theme.lightColor, Color.WHITE, R.raw.menuclick);
 		}
 

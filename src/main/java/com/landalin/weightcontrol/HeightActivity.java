@@ -134,7 +134,8 @@ public class HeightActivity extends Activity{
                 hMetr.setSkin(BitmapFactory.decodeResource(getResources(), R.drawable.height_skin_land));
             }
             else hMetr.setSkin(BitmapFactory.decodeResource(getResources(), R.drawable.height_skin));
-            paint = new Paint(Color.RED);
+            paint = new Paint();
+            paint.setColor(Color.RED);
         	txtPaint = new Paint();
 			txtPaint.setColor(Color.BLACK);
 			txtPaint.setStyle(Paint.Style.FILL);
@@ -303,7 +304,8 @@ public class HeightActivity extends Activity{
 	                    // Truncation means a fling needs at least 1000 px/s. For example, 2500
 	                    // px/s gives a speed of 2.
 	                    offsetSpeed = (int) Math.abs(velocity_y / 1000);
-	                    velocity.clear();
+	                    velocity.recycle();
+	                    velocity = null;
 	                }
 	            }
 	            break;
@@ -335,6 +337,7 @@ public class HeightActivity extends Activity{
 	
 	            case MotionEvent.ACTION_CANCEL:
 	            if (velocity != null) velocity.recycle();
+	            velocity = null;
 	            break;
         	}
         	// Returning true keeps the MOVE and UP events of this gesture coming to this view.

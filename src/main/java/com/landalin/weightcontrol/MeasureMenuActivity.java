@@ -225,6 +225,7 @@ public class MeasureMenuActivity extends Activity {
 				menu.getItem(i).setShadow(2, theme.titleBackColor);
 				   
 			}
+			menuImgs.recycle();
 			
 		}
 

@@ -348,6 +348,7 @@ public class MenuActivity extends Activity {
 				menu.getItem(i).setSeparator(1, theme.titleBackColor);
 				menu.getItem(i).setShadow(2, theme.titleBackColor);
 			}
+			menuImgs.recycle();
 
 			float butTop=menu.getBottom()+(menu.interval*2);
 			int butHeight=mHeight/2;
@@ -435,6 +436,7 @@ public class MenuActivity extends Activity {
 				if(butRemoveAds!=null&&butRemoveAds.Click((float) x, (float) y)){
 					
 					butRemoveAds.Pick();
+					itemId = -10;
 					invalidate();
 				}else{
 					itemId = menu.onClick((float) x, (float) y);

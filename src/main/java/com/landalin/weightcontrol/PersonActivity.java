@@ -95,6 +95,7 @@ public class PersonActivity extends Activity{
 	private void initData() {
 		if(personAdapter==null) personAdapter=new PDA(this);
 		if(personAdapter.isCreated()) person=personAdapter.select(1); 
+		else person=new Person(getResources().getString(R.string.not_set));
 		
 		if(dataAdapter==null) dataAdapter=new DataAdapter(this);
 		
@@ -294,13 +295,13 @@ public class PersonActivity extends Activity{
 		    		Drawable d=activityImgs.getDrawable(act_index);
 		    		bmp=((BitmapDrawable)d).getBitmap();
 		    	}else{
-		    		// Only the exact text "0" counts as unset; any other value text is shown as
-		    		// is.
-		    		if(values[i].equalsIgnoreCase("0")){
+		    		// Only the exact text "0" or "0.0" counts as unset; any other value text is
+		    		// shown as is.
+		    		if(values[i].equalsIgnoreCase("0")||values[i].equalsIgnoreCase("0.0")){
 		    			val=getResources().getString(R.string.not_set);
 		    		}else val=values[i];
 		    	}
-		    	menu.addItem(getBaseContext(),txt,val,bmp, txtSize, txtColor, valColor,face, R.raw.menuclick);
+		    	menu.addItem(getBaseContext(),txt,val,bmp, txtSize, txtColor, valColor,itemFace, R.raw.menuclick);
 		    	menu.getItem(i).setShadow(2, theme.titleBackColor);
 		    	if(i==8){
 		    		menu.getItem(i).setImgColor(theme.titleBackColor);
@@ -312,7 +313,7 @@ public class PersonActivity extends Activity{
 		      float butTop=height-height/10;
 		      int butHeight=(int) (height-butTop);
 			
-		    butOk=new Button(getContext(), res.getString(R.string.done), face, 0, butTop, width, butHeight, theme.lightColor, Color.WHITE,R.raw.menuclick);
+		    butOk=new Button(getContext(), res.getString(R.string.done), itemFace, 0, butTop, width, butHeight, theme.lightColor, Color.WHITE,R.raw.menuclick);
 			
 		}
 
@@ -412,6 +413,7 @@ public class PersonActivity extends Activity{
 			case MotionEvent.ACTION_DOWN:
 					if(butOk.Click(x, y)){
 						butOk.Pick();
+						itemId=-10;
 						invalidate();
 					}else	itemId=menu.onClick(x, y);
 				break;

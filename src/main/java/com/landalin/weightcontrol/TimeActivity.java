@@ -126,7 +126,8 @@ public class TimeActivity extends Activity {
 			
 			timeSelector.setButtons(getContext(), theme.darkColor, Color.WHITE, R.raw.menuclick);
 			
-			paint = new Paint(Color.RED);
+			paint = new Paint();
+			paint.setColor(Color.RED);
 			txtPaint = new Paint();
 			txtPaint.setColor(Color.BLACK);
 			txtPaint.setStyle(Paint.Style.FILL);
@@ -276,7 +277,8 @@ public class TimeActivity extends Activity {
 		      		// Speed in px/s divided by 1000, truncated: 2500 px/s gives a speed of 2.
 		      		// Flings slower than 1000 px/s get speed 0, so only the snap runs.
 		      		offsetSpeed = (int)Math.abs(velocity_y/1000); 
-		      		velocity.clear();
+		      		velocity.recycle();
+		      		velocity = null;
 			      }
 		        
 		        break; 

@@ -367,7 +367,8 @@ public class VolumeActivity extends Activity {
 			// Read after setValue so the scale starts positioned on the current value.
 			offset = (int) vMetr.getOffset(); 
 		
-			paint = new Paint(Color.RED);
+			paint = new Paint();
+			paint.setColor(Color.RED);
 		
 			txtPaint = new Paint();
 			txtPaint.setColor(Color.BLACK);
@@ -587,7 +588,8 @@ public class VolumeActivity extends Activity {
 	                  
 	        		  offsetSpeed = (int) Math.abs(velocity_x/500);
 	                  
-	        		  velocity.clear();
+	        		  velocity.recycle();
+	        		  velocity = null;
 	        	  }
 	        	   }
 	        	  break;
@@ -617,6 +619,7 @@ public class VolumeActivity extends Activity {
 	           case MotionEvent.ACTION_CANCEL:
 	        	   if (velocity != null) {
 	        		   velocity.recycle();
+	        		   velocity = null;
 	        		   break;
 	        	   }
 	        	   

@@ -149,18 +149,15 @@ public class WeightActivity extends Activity implements View.OnClickListener
 		if(activity == 3 && weightAdapter.isCreated(0))
 		{
 			// -1 means no entry was selected, so weight and date keep the values from
-			// getLastWeight.
+			// getLastWeight, as they do when the entry is gone.
 			int position = prefs.getInt("position", -1);
-			if(position != -1)
+			if(position != -1 && weightAdapter.getWeight(position) != null)
 			{
 				weight = weightAdapter.getWeight(position);
-				if(weight != null)
-				{
-					currentWeight = weight.value;
-					date = weight.date;
-					strDate = MyDate.convertDate(date);
-				}
 			}
+			currentWeight = weight.value;
+			date = weight.date;
+			strDate = MyDate.convertDate(date);
 		}
 		else if(activity == 7 && gAdapter.isCreated())
 		{
@@ -337,7 +334,8 @@ public class WeightActivity extends Activity implements View.OnClickListener
 	        // the angle to [-250, 90] therefore limits the weight to 0..340 display units.
 	        angle = 90.0F - currentWeight;
 	        angle = math.roundPlus(angle, 1);
-	        paint = new Paint(Color.RED);
+	        paint = new Paint();
+	        paint.setColor(Color.RED);
 	        
 	        int xSize = width - (width/5);
 	        int ySize = height/2;
@@ -420,14 +418,14 @@ public class WeightActivity extends Activity implements View.OnClickListener
 		    	    		if(numpad.okClicked(X, Y)) // ok
 		    	    		{
 		    	    			float value = numpad.getValue();
-		    	    			// Values above 340 pin the needle at the -250 limit. Negative
-		    	    			// values put it straight at 0 without waiting for the next frame.
+		    	    			// Values above 340 pin the needle at the -250 limit, and zero or
+		    	    			// less puts it at 0.
 		    	    			if(value > 0 && value <= 340)
 		    	    				newAngle = 90.0F-value;
 		    	    			else if(value > 340)
 		    	    				newAngle = -250.0F;
-		    	    			else if(value < 0)
-		    	    				angle = 90.0F;
+		    	    			else
+		    	    				newAngle = 90.0F;
 		    	    			setAngle = true;
 		    	    		}
 		    	    		else if(numpad.cancelClicked(X, Y)) // cancel
@@ -555,12 +553,14 @@ public class WeightActivity extends Activity implements View.OnClickListener
 				        // angleSpeed 1.0, which starts the fling in onDraw.
 				        velocity_x = velocity.getXVelocity() / 3;
 				        angleSpeed = Math.abs(velocity_x/1000.0f);	        
-				        velocity.clear();
+				        velocity.recycle();
+				        velocity = null;
 			    	}
 		            break;
 		        case MotionEvent.ACTION_CANCEL: // touch cancelled
 		            if(velocity != null)
 		            	velocity.recycle();
+		            velocity = null;
 		            break;
     	    }
     	    return true; 
@@ -614,7 +614,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
         	else if(actionType == 3 && weightAdapter.isCreated(0))
         	{
         		int position = prefs.getInt("position", -1);
-        		if(position != -1)
+        		if(position != -1 && weightAdapter.getWeight(position) != null)
         		{
             		weight = weightAdapter.getWeight(position);
             		weight.value = newWeight;

@@ -7,9 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Paint;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.appbrain.AppBrainBanner;
@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
 
@@ -96,6 +97,11 @@ public class CalculatorsTest {
 		assertEquals("1425.0kcal", row(bmr, "metabolicBoard", 0));
 		pickLevel(bmr, 2);
 		assertEquals("1841.0kcal", row(bmr, "metabolicBoard", 0));
+		View measuredOnce = Screen.view(Robolectric.buildActivity(CalcActivity.class,
+				new Intent(context, CalcActivity.class).putExtra("calc_parametr", 4)).create().start().resume().get());
+		measuredOnce.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+		assertEquals("2694.0ml", shown(measuredOnce));
 
 		View water = calculator(4);
 		assertEquals("2694.0ml", shown(water));
@@ -108,13 +114,18 @@ public class CalculatorsTest {
 	}
 
 	@Test
-	public void adBannerGoesOnceAdsAreRemoved() {
-		ActivityController<CalcMenuActivity> menu = Robolectric.buildActivity(CalcMenuActivity.class).setup();
-		ViewGroup layout = (ViewGroup) Screen.field(menu.get(), "layout");
-		assertNotNull(Screen.find(layout, AppBrainBanner.class));
+	public void adBannerStaysOverTheCalculatorUntilAdsAreRemoved() {
+		ActivityController<CalcActivity> water = Robolectric.buildActivity(CalcActivity.class,
+				new Intent(context, CalcActivity.class).putExtra("calc_parametr", 4)).setup();
+		water.pause().resume();
+		ShadowLooper.idleMainLooper();
+		View root = water.get().getWindow().getDecorView();
+		assertNotNull(Screen.find(root, AppBrainBanner.class));
+		assertEquals("2208.0ml", shown(Screen.view(water.get())));
+
 		context.getSharedPreferences("com.landalin.WeightControl", 0).edit().putBoolean("ads_removed", true).commit();
-		menu.pause().resume();
-		assertNull(Screen.find(layout, AppBrainBanner.class));
+		water.pause().resume();
+		assertNull(Screen.find(root, AppBrainBanner.class));
 	}
 
 	static void pickLevel(View view, int level) {

@@ -222,6 +222,10 @@ public class MeasurementsTest {
 		assertEquals(WeightActivity.class.getName(), edit.getComponent().getClassName());
 		assertEquals(3, edit.getIntExtra("activity", 0));
 		assertEquals(middle, prefs.getInt("position", -1));
+		prefs.edit().putInt("position", -1).commit();
+		WeightActivity noRowPicked = Screen.start(WeightActivity.class, "activity", 3);
+		assertEquals(71f, Screen.number(Screen.field(Screen.view(noRowPicked), "scales"), "value"), 0f);
+		prefs.edit().putInt("position", middle).commit();
 
 		screen.onContextItemSelected(new RoboMenuItem(R.id.delete_item));
 		assertEquals(2, data.getAll().length);

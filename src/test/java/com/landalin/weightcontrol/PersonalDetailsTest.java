@@ -17,6 +17,7 @@ import com.landalin.data.Waist;
 import com.landalin.objects.Menu;
 import com.landalin.utils.DataAdapter;
 import com.landalin.utils.GDA;
+import com.landalin.utils.MySQLiteHelper;
 import com.landalin.utils.PDA;
 import com.landalin.utils.Person;
 
@@ -206,5 +207,9 @@ public class PersonalDetailsTest {
 		assertEquals(1, next.getIntExtra("activity", 0));
 		persons.updatePerson(new Person(1, null, 182f, 30, "not set"));
 		assertEquals("6'0", value((Menu) Screen.field(Screen.view(Screen.start(PersonActivity.class)), "menu"), 2));
+
+		new MySQLiteHelper(context).getWritableDatabase().delete("persons", null, null);
+		Menu unset = (Menu) Screen.field(Screen.view(Screen.start(PersonActivity.class)), "menu");
+		assertEquals("not set", value(unset, 1));
 	}
 }
