@@ -171,9 +171,15 @@ public final class MyDate
 		if (period == 0)
 		{
 			int firstDay = cal.getFirstDayOfWeek();
-			// pointNames stays null when the week starts on a day other than Sunday or Monday.
 			if (firstDay == Calendar.SUNDAY) p.pointNames = ctx.getResources().getStringArray(R.array.sunday_week);
 			if (firstDay == Calendar.MONDAY) p.pointNames = ctx.getResources().getStringArray(R.array.monday_week);
+			// Any other first day turns the Sunday names round to start on it.
+			if (p.pointNames == null)
+			{
+				String[] sunday = ctx.getResources().getStringArray(R.array.sunday_week);
+				p.pointNames = new String[7];
+				for (int i = 0; i < 7; i++) p.pointNames[i] = sunday[(firstDay - 1 + i) % 7];
+			}
 			cal.set(Calendar.DAY_OF_WEEK, firstDay);
 			p.startDate = cal.getTimeInMillis();
 			p.every = 1;

@@ -165,6 +165,8 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 							new int[] {R.id.weight, R.id.date}); 
 
 			ListView lv = (ListView)findViewById(R.id.vList);
+			// The list's previous cursor is done with once the new one is set.
+			if (lv.getAdapter() != null) ((SimpleCursorAdapter) lv.getAdapter()).getCursor().close();
 			lv.setAdapter(adapter);
 			registerForContextMenu(lv);
 			
@@ -422,6 +424,12 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 		 boolean result = true;
 		 Intent appsIntent;
 		 final AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
+		 // A long press opens the menu with no tap before it, so the row comes from the menu info.
+		 if (info != null) {
+			 Cursor c = ((SimpleCursorAdapter) ((ListView) findViewById(R.id.vList)).getAdapter()).getCursor();
+			 c.moveToPosition(info.position);
+			 dataId = c.getInt(0);
+		 }
 
 		 switch (item.getItemId()) {
 		 case R.id.edit_item:

@@ -87,16 +87,16 @@ public class ProgressActivity extends Activity{
 		switch (p.period) {
 		case 0: //week 
 			startPoint = gridZeroX;
-			xPixels = graphWidth/(p.numPoints);
+			xPixels = (float)graphWidth/(p.numPoints);
 			break;
 		case 1: //month
-			xPixels = graphWidth/(p.numPoints);
+			xPixels = (float)graphWidth/(p.numPoints);
 			// From the month period on, the first point is placed one slot left of the grid
 			// origin.
 			startPoint = gridZeroX - 1*xPixels;
 			break;
 		case 2: //3 months
-			xPixels = graphWidth/(p.numPoints);
+			xPixels = (float)graphWidth/(p.numPoints);
 			startPoint = gridZeroX - 1*xPixels;
 			System.out.println( "p.numPoints= " + p.numPoints);
 
@@ -113,7 +113,7 @@ public class ProgressActivity extends Activity{
 			break;
 		case 4://all
 			startPoint = gridZeroX;
-			xPixels = graphWidth/(numPoints);
+			xPixels = (float)graphWidth/(numPoints);
 			break;
 		}
 
@@ -161,6 +161,11 @@ public class ProgressActivity extends Activity{
 		numPoints = period.numPoints;
 		List<Float> values = da.getValuesList(what, period.startDate, period.endDate, 1);
 		List<Long> dates = da.getDatesList(what, period.startDate, period.endDate,1);
+		// Nothing stored in the period leaves nothing to plot.
+		if (values.isEmpty()) {
+			numPoints = 0;
+			return alw;
+		}
 
 		Calendar cal = Calendar.getInstance();
 		Long currentday = cal.getTimeInMillis();
@@ -263,6 +268,7 @@ public class ProgressActivity extends Activity{
 				menu.getItem(0).Pick();
 				lastItemId = 0;
 			}
+			items.recycle();
 		}
 
 		private void initMeasureMenu(int top)
@@ -516,7 +522,9 @@ public class ProgressActivity extends Activity{
 			share = false;
 			try{
 				Bitmap bmp = this.getDrawingCache();
-				bmp.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(new File("/mnt/sdcard/progress.jpg")));
+				FileOutputStream out = new FileOutputStream(new File("/mnt/sdcard/progress.jpg"));
+				bmp.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				out.close();
 			}catch(Exception e){
 				Log.e("Error--------->",e.toString());
 			}

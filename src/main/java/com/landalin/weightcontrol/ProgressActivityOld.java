@@ -114,6 +114,12 @@ public class ProgressActivityOld extends Activity{
 				pointsNames = getResources().getStringArray(R.array.sunday_week);
 			if (firstDay==Calendar.MONDAY)
 				pointsNames = getResources().getStringArray(R.array.monday_week);				
+			// Any other first day turns the Sunday names round to start on it.
+			if (pointsNames==null) {
+				String[] sunday = getResources().getStringArray(R.array.sunday_week);
+				pointsNames = new String[7];
+				for (int i=0; i<7; i++) pointsNames[i] = sunday[(firstDay-1+i)%7];
+			}
 			// Moves back to the locale's first day of the current week.
 			cal.set(period,firstDay);
 			startDate = cal.getTimeInMillis();
@@ -177,12 +183,19 @@ public class ProgressActivityOld extends Activity{
 		}
 	    // Reads rows from startDate up to now.
 	    List<Object> wd = da.getObjectList(what, startDate,currentDate,1);
+	    // The same rows' values and dates, in the same order, are paired with the days below.
+	    List<Float> wValues = da.getValuesList(what, startDate, currentDate, 1);
+	    List<Long> wDates = da.getDatesList(what, startDate, currentDate, 1);
         List<Float> points = new ArrayList<Float>();        
         System.out.println("wd.length= "+wd.size());
         int k = 0;
     	for (int z=0; z<numPoints; z++){
     		String dbDate="";
     		float v=0;
+    		if (k<wDates.size()) {
+    			dbDate = MyDate.convertDate(wDates.get(k));
+    			v = wValues.get(k);
+    		}
 			String graphDate = MyDate.convertDate(cal.getTimeInMillis());
 			if (graphDate.equalsIgnoreCase(dbDate)) {
 				if (v>0) {
@@ -232,7 +245,7 @@ public class ProgressActivityOld extends Activity{
 	    else {
 	    // Converts kilograms to pounds, rounded to one decimal. The -100 no-value markers become
 	    // -220.5, which is still negative, so they are still skipped as missing.
-	    if(wUnit.equalsIgnoreCase(getResources().getString(R.string.unit_pound)))
+	    if(wUnit.equalsIgnoreCase(getResources().getString(R.string.unit_lbs)))
 			  for (int i =0; i<weights.size();i++)
 				  weights.set(i, math.roundPlus(weights.get(i).floatValue()*2.2050f, 1));
 	    }
@@ -257,6 +270,10 @@ public class ProgressActivityOld extends Activity{
 		// screens take effect here.
 		adsRemoved = prefs.getBoolean("ads_removed", false);
 		weights = getWeights(0,Calendar.DAY_OF_WEEK);
+		// The reload is in kg again, so it is converted as in onCreate.
+		if(wUnit.equalsIgnoreCase(getResources().getString(R.string.unit_lbs)))
+			for (int i =0; i<weights.size();i++)
+				weights.set(i, math.roundPlus(weights.get(i).floatValue()*2.2050f, 1));
 			if(!adsRemoved){
 				AppBrain.init(this);
 			}		
@@ -327,6 +344,7 @@ public class ProgressActivityOld extends Activity{
 				menu.getItem(0).Pick();
 				lastItemId = 0;				
 			}
+			menuImgs.recycle();
 		}		
 		
 		private void initMeasureMenu(int top){
@@ -440,13 +458,13 @@ public class ProgressActivityOld extends Activity{
 			gridPixel = gridHeight/12;			
 			// Spreads the points across the grid width. Example: width 1080 and 7 points gives
 			// (1080-60-10)/6 ≈ 168 px per day.
-			graphXOffset = (width - gridZeroX-10)/(numPoints-1);
+			graphXOffset = (width - gridZeroX-10)/Math.max(numPoints-1, 1);
 			if (weights!=null)
 			if (weights.size()!=0)
 			{				
 				badResult = math.max(weights);
 				bestResult = math.minPos(weights); 
-				graphXOffset = (width - gridZeroX-10)/(numPoints-1);
+				graphXOffset = (width - gridZeroX-10)/Math.max(numPoints-1, 1);
 			}				
 			
 			// The lower bound is truncated and the upper bound is rounded, so the range never
@@ -620,12 +638,13 @@ public class ProgressActivityOld extends Activity{
 		}
 		
 		/**
-		 * A negative item, such as the -10 miss value, falls back to the first measure. An id
-		 * outside 0–4 leaves the chart unchanged.
+		 * A negative item or id, such as the -10 miss value, keeps the last chosen measure or
+		 * period. Weights are converted to pounds as in onCreate.
 		 */
 		private void start(int item, int id){
-			int k = 0;
+			int k = mesLastItemId;
 			if (item >=0) k=item;
+			if (id < 0) id = lastItemId;
 			switch(id){
 		    case 0: weights = getWeights(k, Calendar.DAY_OF_WEEK);initBoard(width, height); createPath(); break;
 		    case 1: weights = getWeights(k, Calendar.DAY_OF_MONTH);initBoard(width, height); createPath(); break;
@@ -633,6 +652,12 @@ public class ProgressActivityOld extends Activity{
 		    case 3: weights = getWeights(k, Calendar.DAY_OF_YEAR);initBoard(width, height); createPath(); break;
 		    case 4: weights = getWeights(k, Calendar.WEEK_OF_MONTH);initBoard(width, height); createPath(); break;		    
 		    }
+			if (k==0 && wUnit.equalsIgnoreCase(getResources().getString(R.string.unit_lbs))) {
+				for (int i =0; i<weights.size();i++)
+					weights.set(i, math.roundPlus(weights.get(i).floatValue()*2.2050f, 1));
+				initBoard(width, height);
+				createPath();
+			}
 		}	
 		
 		@Override

@@ -154,6 +154,7 @@ public class ProgressMenuActivity extends Activity {
                 	menu.getItem(i).setSeparator(2, theme.titleBackColor);
                 	menu.getItem(i).setShadow(2, theme.titleBackColor);
                	}
+                menuImgs.recycle();
         }
 
         @Override

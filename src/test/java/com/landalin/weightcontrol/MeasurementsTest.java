@@ -11,7 +11,9 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.view.ContextMenu;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -168,6 +170,10 @@ public class MeasurementsTest {
 	@Test
 	public void chartDrawsTheStoredDaysAndReloadsForAnotherPeriod() {
 		data.addWeight(now - 40 * DAY, 68f);
+		ProgressActivity empty = Screen.start(ProgressActivity.class);
+		assertEquals("Enter your weight first", ShadowToast.getTextOfLatestToast());
+		assertEquals(0f, Screen.number(empty, "numPoints"), 0f);
+
 		data.addWeight(now, 71f);
 		ProgressActivity screen = (ProgressActivity) follow(Screen.start(ProgressMenuActivity.class), "menu", 0);
 		View view = Screen.view(screen);
@@ -230,6 +236,14 @@ public class MeasurementsTest {
 		screen.onContextItemSelected(new RoboMenuItem(R.id.delete_item));
 		assertEquals(2, data.getAll().length);
 		assertEquals(2, list.getAdapter().getCount());
+
+		screen.onContextItemSelected(new RoboMenuItem(R.id.delete_item) {
+			@Override
+			public ContextMenu.ContextMenuInfo getMenuInfo() {
+				return new AdapterView.AdapterContextMenuInfo(null, 0, 0);
+			}
+		});
+		assertEquals(72f, data.getAll()[0].value, 0f);
 	}
 
 	@Test

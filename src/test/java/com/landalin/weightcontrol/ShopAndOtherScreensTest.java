@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShopAndOtherScreensTest {
@@ -84,8 +85,41 @@ public class ShopAndOtherScreensTest {
 		data.addWeight(System.currentTimeMillis() - 86400000L, 72f);
 		data.addWeight(System.currentTimeMillis(), 71f);
 		View chart = Screen.view(Screen.start(ProgressActivityOld.class));
+		assertEquals(71f, Screen.number(chart, "bestResult"), 0f);
 		Screen.tapRow(chart, "menu", 4);
 		assertEquals(2, ((List<?>) Screen.field(chart, "graphPoints")).size());
 		assertEquals(71f, Screen.number(chart, "bestResult"), 0f);
+	}
+
+	@Test
+	public void oldChartKeepsPoundsAndTheChosenMeasure() {
+		prefs.edit().putString("w_unit", "lbs").commit();
+		DataAdapter data = new DataAdapter(context);
+		data.createTables();
+		data.addWeight(System.currentTimeMillis(), 71f);
+		data.add(1, System.currentTimeMillis(), 80f);
+		View chart = Screen.view(Screen.start(ProgressActivityOld.class));
+		assertEquals(156.6f, Screen.number(chart, "bestResult"), 0f);
+		Screen.tapRow(chart, "menu", 1);
+		assertEquals(156.6f, Screen.number(chart, "bestResult"), 0f);
+		Screen.tapRow(chart, "measureMenu", 1);
+		assertEquals(80f, Screen.number(chart, "bestResult"), 0f);
+		Screen.tapRow(chart, "menu", 0);
+		assertEquals(80f, Screen.number(chart, "bestResult"), 0f);
+	}
+
+	@Test
+	public void chartsLabelAWeekThatStartsOnSaturday() {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.forLanguageTag("en-US-u-fw-sat"));
+		try {
+			new DataAdapter(context).addWeight(System.currentTimeMillis(), 71f);
+			Screen.draw(Screen.view(Screen.start(ProgressActivity.class)));
+			View chart = Screen.view(Screen.start(ProgressActivityOld.class));
+			Screen.draw(chart);
+			assertEquals("Sa", ((String[]) Screen.field(chart, "pointsNames"))[0]);
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 }
