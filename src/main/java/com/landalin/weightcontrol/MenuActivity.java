@@ -1,6 +1,7 @@
 package com.landalin.weightcontrol;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -459,7 +460,11 @@ public class MenuActivity extends Activity {
 						String marketLink = "market://details?id=";
 						Intent intent = new Intent();
 						intent.setData(Uri.parse(marketLink+ "com.landalin.tabatatimer"));
-						startActivity(intent);
+						// With no app for market: links there is nothing to open.
+						try {
+							startActivity(intent);
+						} catch (ActivityNotFoundException e) {
+						}
 					}
 				}else{
 					start(itemId);

@@ -2,6 +2,7 @@ package com.landalin.weightcontrol;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -121,7 +122,11 @@ public class MyAdsActivity extends Activity {
 				String marketLink = "market://details?id=";
 				Intent intent = new Intent();
 				intent.setData(Uri.parse(marketLink+ "com.landalin.tabatatimer"));
-				startActivity(intent);
+				// With no app for market: links there is nothing to open.
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 				
 				MyAdsActivity.this.finish();
 				break;

@@ -2,6 +2,7 @@ package com.landalin.weightcontrol;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -150,7 +151,11 @@ public class ResultActivity extends Activity {
 				browse.setData (Uri.parse (marketLink ));
 
 				
-				startActivity (browse);		
+				// With no app for market: links there is nothing to open.
+				try {
+					startActivity (browse);
+				} catch (ActivityNotFoundException notFound) {
+				}
 				finish();
 				
 				break;

@@ -283,5 +283,10 @@ public class MeasurementsTest {
 		assertTrue(prefs.getBoolean("my_ads_click", false));
 		assertEquals("market://details?id=com.landalin.tabatatimer", shadowOf(screen).getNextStartedActivity().getDataString());
 		assertTrue(screen.isFinishing());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		MyAdsActivity noStore = Screen.start(MyAdsActivity.class);
+		Screen.tap(Screen.view(noStore), 100, 100);
+		assertTrue(noStore.isFinishing());
 	}
 }

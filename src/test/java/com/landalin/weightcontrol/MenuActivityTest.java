@@ -51,6 +51,10 @@ public class MenuActivityTest {
 		Screen.tap(view, Screen.field(view, "butRemoveAds"));
 		assertEquals("market://details?id=com.landalin.tabatatimer", shadowOf(menu).getNextStartedActivity().getDataString());
 		assertTrue(menu.getSharedPreferences("com.landalin.WeightControl", 0).getBoolean("my_ads_click", false));
+		menu.getSharedPreferences("com.landalin.WeightControl", 0).edit().putBoolean("my_ads_click", false).commit();
+		shadowOf(menu.getApplication()).checkActivities(true);
+		Screen.tap(view, Screen.field(view, "butRemoveAds"));
+		shadowOf(menu.getApplication()).checkActivities(false);
 
 		menu = Screen.start(MenuActivity.class);
 		view = Screen.view(menu);
