@@ -51,17 +51,17 @@ public class ActivitySelector {
 	}
 	
 	public boolean isOpened() {
-		return (((Selector)aSelector).isOpened);
+		return aSelector.isOpened;
 		
 	}
 	
 	public void Open() {
-		((Selector)aSelector).isOpened = true;
+		aSelector.isOpened = true;
 		
 	}
 	
 	public void Close() {
-		((Selector)aSelector).isOpened = false;
+		aSelector.isOpened = false;
 		
 	}
 	
@@ -75,7 +75,7 @@ public class ActivitySelector {
 	
 	public void Draw(Canvas c) {
 		
-		if (((Selector)aSelector).isOpened == true)
+		if (aSelector.isOpened == true)
 			aSelector.Draw(c);
 		
 	}

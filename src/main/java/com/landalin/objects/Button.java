@@ -311,7 +311,7 @@ public class Button {
 			}
 			// Draw needs text and txtPaint here, so a button built from a single bitmap must get
 			// setText(int, ...) before its first Draw; that text starts at txtX, left-aligned.
-			float x = txtPaint.getTextAlign()==Paint.Align.CENTER ? this.left+(float)this.width/2 : txtX;
+			float x = txtPaint.getTextAlign()==Paint.Align.CENTER ? this.left+this.width/2 : txtX;
 			canvas.drawText(text, x, txtY, txtPaint);
 		}
 		if(cornerPoints!=null){

@@ -157,7 +157,7 @@ public class HeightMetr {
 		// Example: 170 cm gives offset (170-150)*50 = 1000.
 		offset = (this.value-maxOffset/riskScale)*(scale*riskScale);
 		if(inches){
-			float inch= (float) value / 30.48f;
+			float inch= value / 30.48f;
 			int feet = (int) inch;
 			double intpart, fraction;
 			fraction = inch - feet;
@@ -174,13 +174,13 @@ public class HeightMetr {
 	}
 
 	public void setOffset(float offset){
-		this.offset = (float)offset;
+		this.offset = offset;
 		// Integer division truncates toward zero, so offset -30 still gives 150.
 		value = maxOffset/riskScale + (int)this.offset/(scale*riskScale);
 		if(inches){
 			// Pixels from the ruler start divided by 864 px per foot give feet, and times 30.48
 			// give cm. The result is truncated and then raised by one, so offset 504 gives 171.
-			float inch = 30.48f*((float)(maxOffset*scale+this.offset)/((float)(riskScale*scale*riskScale)));
+			float inch = 30.48f*((maxOffset*scale+this.offset)/((float)(riskScale*scale*riskScale)));
 			value = (int) inch + 1;
 		}
 	}

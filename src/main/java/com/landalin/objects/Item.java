@@ -251,7 +251,7 @@ public class Item {
 	public void setImg(Bitmap bmp){
 		//85%
 		int height=(int)((float)this.height*0.85f);
-		float scale=(float)((float)height/(float)bmp.getHeight());
+		float scale=(float)height/(float)bmp.getHeight();
 		int width=(int)((float)bmp.getWidth()*scale);
 		
 		img=Bitmap.createScaledBitmap(bmp, width,height,false);
@@ -266,7 +266,7 @@ public class Item {
 		if(bmp!=null){
 			//70%
 			int height=(int)((float)this.height*0.7f);
-			float scale=(float)((float)height/(float)bmp.getHeight());
+			float scale=(float)height/(float)bmp.getHeight();
 			int width=(int)((float)bmp.getWidth()*scale);
 		
 			icon=Bitmap.createScaledBitmap(bmp, width,height,false);
@@ -302,7 +302,7 @@ public class Item {
 	 */
 	public void setImg(int padding,Bitmap bmp){
 		int height=this.height;
-		float scale=(float)((float)height/(float)bmp.getHeight());
+		float scale=(float)height/(float)bmp.getHeight();
 		int width=(int)((float)bmp.getWidth()*scale);
 		
 		img=Bitmap.createScaledBitmap(bmp, width,height,false);
@@ -311,7 +311,7 @@ public class Item {
 	}
 	public void setImg(int padding,Bitmap bmp,float rate){
 		int height=(int)((float)this.height*rate);
-		float scale=(float)((float)height/(float)bmp.getHeight());
+		float scale=(float)height/(float)bmp.getHeight();
 		int width=(int)((float)bmp.getWidth()*scale);
 		
 		img=Bitmap.createScaledBitmap(bmp, width,height,false);
@@ -323,7 +323,7 @@ public class Item {
 	 */
 	public void setImg(Bitmap bmp, float rate) {
 		int height=(int)((float)this.height*rate);
-		float scale=(float)((float)height/(float)bmp.getHeight());
+		float scale=(float)height/(float)bmp.getHeight();
 		int width=(int)((float)bmp.getWidth()*scale);
 		
 		img=Bitmap.createScaledBitmap(bmp, width,height,false);

@@ -166,7 +166,7 @@ public class TimeSelector{
 		butOk = new Button(ctx, txt, digPaint.getTypeface(), left, top , width, height, unColor, prColor, clickSound);
 		int size = scrHeight/10;
 		if (scrWidth > scrHeight)size = scrWidth/10;
-		left = (int) (scrWidth - size - size/2);
+		left = scrWidth - size - size/2;
 		top = size/2;
 		butAlarm = new OnOffButton(ctx, left , top, null, BitmapFactory.decodeResource(ctx.getResources(), R.drawable.alarm), size, 1);
 	}
@@ -206,7 +206,7 @@ public class TimeSelector{
 		float zero_y = scrHeight/2 - 160*SCALE*6;
 		c.drawRect(0, 0, scrWidth, scrHeight, backPaint);
 		for (int i = 0; i <= 160*SCALE*6; i++){
-			y = (float) (i + zero_y - offset);
+			y = i + zero_y - offset;
 			// Hour labels 0..24 every 160 px; a short tick every 40 px.
 			if (i % (10*SCALE*4) == 0){
 				String strDig = Integer.toString(val);

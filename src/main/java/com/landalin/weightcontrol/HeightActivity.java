@@ -265,7 +265,7 @@ public class HeightActivity extends Activity{
 	            }
 	            else{
 	                // Tapping the value box opens the numpad starting from zero.
-	                if (((HeightMetr)hMetr).valRect.Click(x, y)){
+	                if (hMetr.valRect.Click(x, y)){
 	                    numpad.isOpened = true;
 	                    numpad.setZeroResult();
 	                    this.invalidate();

@@ -160,7 +160,7 @@ public class MeasureMenuActivity extends Activity {
 			backPaint.setColor(theme.softLightColor);
 			backPaint.setStyle(Paint.Style.FILL);
 
-			float titSize = (float) getResources().getDimension(
+			float titSize = getResources().getDimension(
 					R.dimen.person_title);
 			// The title takes a fifteenth of the longer side. Portrait 1080x1920 and landscape
 			// 1920x1080 both give 128.

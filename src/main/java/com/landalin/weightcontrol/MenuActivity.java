@@ -434,20 +434,20 @@ public class MenuActivity extends Activity {
 			float y = event.getY();
 			switch (eventaction) {
 			case MotionEvent.ACTION_DOWN:
-				if(butRemoveAds!=null&&butRemoveAds.Click((float) x, (float) y)){
+				if(butRemoveAds!=null&&butRemoveAds.Click(x, y)){
 					
 					butRemoveAds.Pick();
 					itemId = -10;
 					invalidate();
 				}else{
-					itemId = menu.onClick((float) x, (float) y);
+					itemId = menu.onClick(x, y);
 				}
 				break;
 			case MotionEvent.ACTION_MOVE:
 				break;
 
 			case MotionEvent.ACTION_UP:
-				if(butRemoveAds!=null&&butRemoveAds.Click((float) x, (float) y)){
+				if(butRemoveAds!=null&&butRemoveAds.Click(x, y)){
 					butRemoveAds.unPick();
 					invalidate();
 					if(!adsRemoved&&myAdsClick){

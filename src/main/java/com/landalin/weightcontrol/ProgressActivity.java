@@ -195,7 +195,7 @@ public class ProgressActivity extends Activity{
 				k++;
 			}
 			else //there is no corresponding date in the database 
-				alw.add((float)-100.0f); 
+				alw.add(-100.0f); 
 			cal.add(step, 1);
 		}
 
@@ -248,7 +248,7 @@ public class ProgressActivity extends Activity{
 			float left = width / 40; //margin from the left side of the screen
 			float right = width - left;
 			float mWidth = right - left;
-			int mHeight = (int)((float)title.getHeight()*1.2f);
+			int mHeight = (int)(title.getHeight()*1.2f);
 
 			// The menu width is split evenly among the items, less a small gap. At least two items
 			// are needed, because length minus one is a divisor. For example, width 800 with 5
@@ -281,7 +281,7 @@ public class ProgressActivity extends Activity{
 			float left = width / 40; //margin from the left side of the screen
 			float right = width - left;
 			float mWidth = right - left;
-			int mHeight = (int)((float)title.getHeight()*1.2f);
+			int mHeight = (int)(title.getHeight()*1.2f);
 
 			float itemWidth = (mWidth/titles.length - (10/(titles.length-1) ) - (left/4));
 			int stWidth = 4;
@@ -335,7 +335,7 @@ public class ProgressActivity extends Activity{
 		{
 			Context context=getContext();
 			String titText = getResources().getString(R.string.progress_button);
-			float titSize = (float) getResources().getDimension(R.dimen.person_title);
+			float titSize = getResources().getDimension(R.dimen.person_title);
 
 			// The title height is one fifteenth of the longer screen side, so 480x800 gives 53.
 			// The share button is a square of the same size, placed 10 px from the right edge.
@@ -486,7 +486,7 @@ public class ProgressActivity extends Activity{
 			initPaints();
 			bestBmp = BitmapFactory.decodeResource(getResources(), R.drawable.trophy_gold);
 			initTitle();
-			initMeasureMenu((int)(float)(title.getHeight() + 10));
+			initMeasureMenu((int)(title.getHeight() + 10));
 			initMenu(measureMenu.getBottom() + 10);
 
 			initBoard(0);

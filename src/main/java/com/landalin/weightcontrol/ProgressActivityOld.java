@@ -329,7 +329,7 @@ public class ProgressActivityOld extends Activity{
 			float mLeft = width / 40;
 			float mRight = width - mLeft;			
 			float mWidth = mRight - mLeft;
-			int mHeight = (int)((float)title.getHeight() * 1.2f);
+			int mHeight = (int)(title.getHeight() * 1.2f);
 			int cWidth = 10;
 			float imgWidth = (mWidth/menuImgs.length()) - (cWidth)/(menuImgs.length()-1) - mLeft/4;	
 			menu = new Menu((int)mLeft, top, (int)imgWidth, mHeight,0,backPaint.getColor(),theme.lightColor,theme.hilightText,0);
@@ -352,7 +352,7 @@ public class ProgressActivityOld extends Activity{
 			float mLeft = width / 40;
 			float mRight = width - mLeft;			
 			float mWidth = mRight - mLeft;
-			int mHeight = (int)((float)title.getHeight() * 1.2f);
+			int mHeight = (int)(title.getHeight() * 1.2f);
 			int cWidth = 10;
 			
 			float imgWidth = (mWidth/menuText.length) - cWidth/(menuText.length-1) - mLeft/4;			
@@ -470,7 +470,7 @@ public class ProgressActivityOld extends Activity{
 			// The lower bound is truncated and the upper bound is rounded, so the range never
 			// clips the extremes.
 			min = (int) bestResult;
-			max = (int) Math.round(badResult);
+			max = Math.round(badResult);
 			int sub = max-min;
 			// A narrow range is padded by 5 on each side, so max-min is at least 10 and gridDiv is
 			// at least 1. Example: 70..76 becomes 65..81, giving gridDiv 1.
@@ -504,7 +504,7 @@ public class ProgressActivityOld extends Activity{
 			bestBmp = BitmapFactory.decodeResource(getResources(), R.drawable.trophy_gold);	
 			new RectF(width-120,20,width-20,70);
 			initTitle();
-			initMeasureMenu((int) ((float)title.getHeight()+10));
+			initMeasureMenu((int) (title.getHeight()+10));
 			initMenu(measureMenu.getBottom()+10);
 			initBoard(width, height);
 			createPath();			

@@ -196,9 +196,9 @@ public class SettingsActivity extends Activity {
 			int tSize = (int)getResources().getDimension(R.dimen.person_title);
 			// Centred half a row above the top of row 3, so menu must be built first.
 			int cx = width/2,
-					cy = menu.getItem(3).getTop() - (int)(menu.getItem(3).getHeight()/2),
+					cy = menu.getItem(3).getTop() - menu.getItem(3).getHeight()/2,
 					w = width - width/10,
-					h = (int)tSize*5,
+					h = tSize*5,
 					bw = 3, 
 					br = 20;
 			weightSelector = new Selector(getBaseContext(), items, itemFace, tSize, cx, cy, w, h, bw, br,
@@ -210,9 +210,9 @@ public class SettingsActivity extends Activity {
 			String[] items = new String[]{res.getString(R.string.unit_cms), res.getString(R.string.unit_in)};
 			int tSize = (int)getResources().getDimension(R.dimen.person_title);
 			int cx = width/2,
-					cy = menu.getItem(4).getTop() - (int)(menu.getItem(4).getHeight()/2),
+					cy = menu.getItem(4).getTop() - menu.getItem(4).getHeight()/2,
 					w = width - width/10,
-					h = (int)tSize*5,
+					h = tSize*5,
 					bw = 3, 
 					br = 20;
 			lenSelector = new Selector(getBaseContext(), items, itemFace, tSize, cx, cy, w, h, bw, br,
