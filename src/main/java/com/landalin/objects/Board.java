@@ -3,6 +3,7 @@ package com.landalin.objects;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
@@ -117,13 +118,13 @@ public class Board {
         int width = this.width;
         // Each row is a fifteenth of the board height.
         int height = this.height/15;
-        int color = -1;
+        int color = Color.WHITE;
         int left_color = theme.itemNonSelectedBorderColor;
         int top_color = theme.itemSelectedBorderColor;
         Bitmap image = null;
         int image_width = 0;
-        int txtColor = -16777216;
-        int txtColor2 = -16777216;
+        int txtColor = Color.BLACK;
+        int txtColor2 = Color.BLACK;
 
         table = new Menu(left, top, width, height, image_width, color, left_color, left_color, image_width);
         // values must have at least as many entries as items.

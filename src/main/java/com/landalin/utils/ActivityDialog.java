@@ -45,16 +45,16 @@ public class ActivityDialog {
         lstview.setAdapter(myAdapter);
         lstview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only a tap while the dialog is up updates act_index and dismisses it; the
                 // preference below is written on every tap.
-                if (ActivityDialog.this.dialog.isShowing()) {
-                    ActivityDialog.this.act_index = arg2;
-                    ActivityDialog.this.dialog.dismiss();
+                if (dialog.isShowing()) {
+                    act_index = position;
+                    dialog.dismiss();
                 }
                 // The file name must stay identical to Constants.SHARED_PREFS_NAME, or readers of
                 // "act_index" find nothing. commit() writes synchronously on the UI thread.
-                ActivityDialog.this.activity.getSharedPreferences("com.landalin.WeightControl", 0).edit().putInt("act_index", arg2).commit();
+                activity.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE).edit().putInt("act_index", position).commit();
             }
         });
         builder.setView(lstview);
@@ -78,7 +78,7 @@ public class ActivityDialog {
 
         public MyAdapter(Context c) {
             this.mContext = c;
-            this.inflator = (LayoutInflater) this.mContext.getSystemService("layout_inflater");
+            this.inflator = (LayoutInflater) this.mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             this.titles = c.getResources().getStringArray(R.array.physical_activity_txt);
             this.descriptions = c.getResources().getStringArray(R.array.activity_descriptions);
         }
@@ -88,7 +88,7 @@ public class ActivityDialog {
         }
 
         public Object getItem(int index) {
-            return Integer.valueOf(index);
+            return index;
         }
 
         public long getItemId(int position) {
@@ -97,29 +97,28 @@ public class ActivityDialog {
 
         public View getView(int index, View view, ViewGroup parent) {
             ViewHolder holder;
-            View view2 = view;
             // Recycled rows carry their ViewHolder in the tag, so findViewById runs only when a
             // row is first inflated.
-            if (view2 == null) {
+            if (view == null) {
                 holder = new ViewHolder();
-                view2 = this.inflator.inflate(R.layout.activity_item, (ViewGroup) null);
-                holder.backColor = (ImageView) view2.findViewById(R.id.backColor);
-                holder.actTitle = (TextView) view2.findViewById(R.id.titleView);
-                holder.actDescription = (TextView) view2.findViewById(R.id.discriptionView);
-                holder.activityImg = (ImageView) view2.findViewById(R.id.activityImg);
-                view2.setTag(holder);
+                view = this.inflator.inflate(R.layout.activity_item, null);
+                holder.backColor = (ImageView) view.findViewById(R.id.backColor);
+                holder.actTitle = (TextView) view.findViewById(R.id.titleView);
+                holder.actDescription = (TextView) view.findViewById(R.id.discriptionView);
+                holder.activityImg = (ImageView) view.findViewById(R.id.activityImg);
+                view.setTag(holder);
             } else {
-                holder = (ViewHolder) view2.getTag();
+                holder = (ViewHolder) view.getTag();
             }
             ShapeDrawable background = new ShapeDrawable(new RectShape());
-            background.getPaint().setColor(ActivityDialog.this.color);
+            background.getPaint().setColor(color);
             background.getPaint().setStyle(Paint.Style.FILL);
             holder.backColor.setImageResource(this.backColor);
             holder.activityImg.setImageResource(this.images[index]);
-            holder.actTitle.setTextColor(ActivityDialog.this.color);
+            holder.actTitle.setTextColor(color);
             holder.actTitle.setText(this.titles[index]);
             holder.actDescription.setText(this.descriptions[index]);
-            return view2;
+            return view;
         }
     }
 
@@ -128,8 +127,5 @@ public class ActivityDialog {
         TextView actTitle;
         ImageView activityImg;
         ImageView backColor;
-
-        ViewHolder() {
-        }
     }
 }

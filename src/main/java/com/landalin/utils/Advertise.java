@@ -17,9 +17,9 @@ public final class Advertise {
         AppBrainBanner banner = new AppBrainBanner(act);
         if (!ganeral) {
             AppBrain.init(act);
-            RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(-2, -2);
-            bannerParameters.addRule(14);
-            bannerParameters.addRule(12);
+            RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             parrent.addView(banner, bannerParameters);
             banner.requestAd();
         } else {

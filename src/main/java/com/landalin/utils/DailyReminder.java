@@ -51,8 +51,7 @@ public class DailyReminder extends BroadcastReceiver {
         // UnregisterAlarm builds the same request code and action, which must match to cancel this
         // alarm; registering again replaces the earlier alarm.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, ALARM_ID, intent, 0);
-        // Type 0 is RTC_WAKEUP, so the trigger is wall-clock time and wakes the device.
-        am.setRepeating(0, cal.getTimeInMillis(), interval, pendingIntent);
+        am.setRepeating(AlarmManager.RTC_WAKEUP, cal.getTimeInMillis(), interval, pendingIntent);
     }
 
     public static void UnregisterAlarm(Activity activity) {
@@ -66,7 +65,7 @@ public class DailyReminder extends BroadcastReceiver {
         if (intent.getAction().equals(DAILY_REMINDER)) {
             NotificationHelper.notifyReminder(context);
         }
-        SharedPreferences settings = context.getSharedPreferences(Constants.SHARED_PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(Constants.SHARED_PREFS_NAME, Context.MODE_PRIVATE);
         // 600 means 10:00 when nothing is stored; -1 stops re-registration, so no further
         // reminders are set.
         long time = settings.getInt("time", 600);

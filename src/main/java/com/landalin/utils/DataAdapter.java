@@ -73,17 +73,17 @@ public class DataAdapter {
         String tableName = getTableName(what);
         open();
         Cursor rs = database.rawQuery("SELECT * FROM " + tableName + ";", null);
-        boolean z;
+        boolean created;
         if(rs.getCount()==0) {
             rs.close();
             close();
-            z = false;
+            created = false;
         } else {
             rs.close();
             close();
-            z = true;
+            created = true;
         }
-        return z;
+        return created;
     }
 
     /**
@@ -92,17 +92,17 @@ public class DataAdapter {
     public boolean isCreated(String table) {
         open();
         Cursor rs = database.rawQuery("SELECT * FROM " + table + ";", null);
-        boolean z;
+        boolean created;
         if(rs.getCount()==0) {
             rs.close();
             close();
-            z = false;
+            created = false;
         } else {
             rs.close();
             close();
-            z = true;
+            created = true;
         }
-        return z;
+        return created;
     }
 
     public DataAdapter(Context context) {

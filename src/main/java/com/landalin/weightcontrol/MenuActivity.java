@@ -358,7 +358,7 @@ public class MenuActivity extends Activity {
 							itemFace, 0, butTop, width, butHeight, theme.hilightText, Color.WHITE, R.raw.menuclick);
 			}else if(!adsRemoved&&!myAdsClick){
 				butRemoveAds = new Button(getContext(), getResources().getString(R.string.my_ads_text1), 
-						itemFace, 0, butTop, width, mHeight, -6880949, Color.WHITE, R.raw.menuclick);
+						itemFace, 0, butTop, width, mHeight, 0xFF97014B, Color.WHITE, R.raw.menuclick);
 			}
 			
 		}
