@@ -24,6 +24,7 @@ import com.landalin.objects.Menu;
 import com.landalin.objects.Title;
 import com.landalin.utilities.Mathematic;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.GDA;
 
 public class GoalsActivity extends Activity {
@@ -248,22 +249,22 @@ public class GoalsActivity extends Activity {
 			Intent appsIntent;
 			switch(id){
 	        case 0: appsIntent = new Intent(GoalsActivity.this, WeightActivity.class);
-	        		appsIntent.putExtra("activity", 7);
+	        		appsIntent.putExtra("activity", Constants.GOALS_ACTIVITY);
 	        		startActivity(appsIntent);
 	        	break;
 	        case 1: appsIntent = new Intent(GoalsActivity.this, VolumeActivity.class);
 	        		appsIntent.putExtra("button", 1);
-	        		appsIntent.putExtra("activity", 7);
+	        		appsIntent.putExtra("activity", Constants.GOALS_ACTIVITY);
 	        		startActivity(appsIntent);
 	        	break;
 	        case 2: appsIntent = new Intent(GoalsActivity.this, VolumeActivity.class);
-	        		appsIntent.putExtra("activity", 7);
+	        		appsIntent.putExtra("activity", Constants.GOALS_ACTIVITY);
 	        		appsIntent.putExtra("button", 2);
 	        		startActivity(appsIntent);
 	        	break;
 	        case 3: appsIntent = new Intent(GoalsActivity.this, VolumeActivity.class);
 	        		appsIntent.putExtra("button", 3);
-	        		appsIntent.putExtra("activity", 7);
+	        		appsIntent.putExtra("activity", Constants.GOALS_ACTIVITY);
 	        		startActivity(appsIntent);
 	        	break;
 			}

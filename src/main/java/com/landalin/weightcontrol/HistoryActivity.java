@@ -30,6 +30,7 @@ import com.appbrain.AppBrain;
 import com.landalin.data.Goals;
 import com.landalin.utilities.Mathematic;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.DataAdapter;
 import com.landalin.utils.GDA;
 
@@ -436,9 +437,9 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 			 // The editor gets the record id through prefs, and mode 3 through both prefs and the
 			 // intent extras.
 			 prefs.edit().putInt("position", dataId).commit();
-			 prefs.edit().putInt("activity", 3).commit();
+			 prefs.edit().putInt("activity", Constants.HISTORY_ACTIVITY).commit();
 			 appsIntent = new Intent(this, getClass(value));
-	    	 appsIntent.putExtra("activity", 3);
+	    	 appsIntent.putExtra("activity", Constants.HISTORY_ACTIVITY);
 	    	 appsIntent.putExtra("button", value);
 	    	 startActivity(appsIntent);
 			 break;

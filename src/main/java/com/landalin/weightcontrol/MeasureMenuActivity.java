@@ -24,6 +24,7 @@ import com.appbrain.AppBrain;
 import com.landalin.objects.Menu;
 import com.landalin.objects.Title;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 
 public class MeasureMenuActivity extends Activity {
     SharedPreferences prefs = null;
@@ -127,16 +128,16 @@ public class MeasureMenuActivity extends Activity {
 			String tit = "";
 
 			switch (activity) {
-			case 3: // history
+			case Constants.HISTORY_ACTIVITY:
 				tit = getResources().getString(R.string.history_button);
 				break;
-			case 2: // measurement menu
+			case Constants.MENU_ACTIVITY:
 				tit = getResources().getString(R.string.measurement_button);
 				break;
- 			case 5: // chart
+ 			case Constants.PROGRESS_ACTIVITY:
 				tit = getResources().getString(R.string.chart_button);
 				break;
-			case 6: // statistic
+			case Constants.STATISTIC_ACTIVITY:
 				tit = getResources().getString(R.string.statistic_button);
 				break;
 								
@@ -247,13 +248,13 @@ public class MeasureMenuActivity extends Activity {
 			Class<?> cls = null;
 			
 			switch (activity) {
-			case 3: // history
+			case Constants.HISTORY_ACTIVITY:
 				cls = HistoryActivity.class;
 				break;
-			case 5: // chart
+			case Constants.PROGRESS_ACTIVITY:
 				cls = ProgressActivityOld.class;
 				break;
-			case 6: // statistic
+			case Constants.STATISTIC_ACTIVITY:
 				cls = StatisticActivity.class;
 				break;
 			}
@@ -262,9 +263,9 @@ public class MeasureMenuActivity extends Activity {
 		}
 
 		private void run(int activity, int button) {
-			// Only activity 2 handles the press itself. All other values open the class from
+			// Only MENU_ACTIVITY handles the press itself. All other values open the class from
 			// getClass with the button index.
-			if (activity == 2) {
+			if (activity == Constants.MENU_ACTIVITY) {
 				start(button);				
 			} else {
 				Intent appsIntent = new Intent(MeasureMenuActivity.this,  getClass(activity));
@@ -281,28 +282,28 @@ public class MeasureMenuActivity extends Activity {
 			switch (button) {
 				case 0:
 					Intent appsIntent = new Intent(MeasureMenuActivity.this,  WeightActivity.class);
-					appsIntent.putExtra("activity", 2);			
+					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);			
 					appsIntent.putExtra("button", 0);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 
 					break;
 				case 1:
 					appsIntent = new Intent(MeasureMenuActivity.this,  VolumeActivity.class);
-					appsIntent.putExtra("activity", 2);			
+					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);			
 					appsIntent.putExtra("button", 1);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 			    	
 					break;
 				case 2:
 					appsIntent = new Intent(MeasureMenuActivity.this,  VolumeActivity.class);
-					appsIntent.putExtra("activity", 2);
+					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);
 					appsIntent.putExtra("button", 2);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 
 					break;
 				case 3:
 					appsIntent = new Intent(MeasureMenuActivity.this,  VolumeActivity.class);
-					appsIntent.putExtra("activity", 2);
+					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);
 					appsIntent.putExtra("button", 3);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 

@@ -44,6 +44,7 @@ import com.landalin.objects.Menu;
 import com.landalin.objects.Title;
 import com.landalin.utils.Advertise;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.DailyReminder;
 import com.landalin.utils.DataAdapter;
 import com.landalin.utils.PDA;
@@ -382,7 +383,7 @@ public class MenuActivity extends Activity {
 			case 0:
 				
 				Intent appsIntent = new Intent(MenuActivity.this, MeasureMenuActivity.class);
-				appsIntent.putExtra("activity", 2);
+				appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);
 				appsIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 				startActivity(appsIntent);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
@@ -392,7 +393,7 @@ public class MenuActivity extends Activity {
 			case 1:
 				
 				Intent appInt = new Intent(MenuActivity.this, ProgressMenuActivity.class);
-				appInt.putExtra("activity", 2);
+				appInt.putExtra("activity", Constants.MENU_ACTIVITY);
 				startActivity(appInt);
 				overridePendingTransition(R.anim.right_in, R.anim.left_out);
 

@@ -362,31 +362,31 @@ public class PersonActivity extends Activity{
 				break;
 			case 3:	//Weight
 				appsIntent=new Intent(PersonActivity.this, WeightActivity.class);
-				appsIntent.putExtra("activity", 1);
+				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 4:	//Waist
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
 				appsIntent.putExtra("button", 1);
-				appsIntent.putExtra("activity", 1);
+				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 5:	//Hips
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
 				appsIntent.putExtra("button", 2);
-				appsIntent.putExtra("activity", 1);
+				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 6:	//Bust
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
 				appsIntent.putExtra("button", 3);
-				appsIntent.putExtra("activity", 1);
+				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 7:	//Neck
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
 				appsIntent.putExtra("button", 4);
-				appsIntent.putExtra("activity", 1);
+				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			// The activity is picked in a dialog, not a new screen, so onDraw is told to follow

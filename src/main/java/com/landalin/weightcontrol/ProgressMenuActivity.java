@@ -24,6 +24,7 @@ import android.widget.ImageButton;
 import com.landalin.objects.Menu;
 import com.landalin.objects.Title;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.PDA;
 
 /**
@@ -173,17 +174,17 @@ public class ProgressMenuActivity extends Activity {
 			switch(id){
 			case 0:
 				appsIntent = new Intent(ProgressMenuActivity.this, ProgressActivity.class);
-				appsIntent.putExtra("activity", 5);
+				appsIntent.putExtra("activity", Constants.PROGRESS_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 1:
 				appsIntent = new Intent(ProgressMenuActivity.this, HistoryActivity.class);
-				appsIntent.putExtra("activity", 3);
+				appsIntent.putExtra("activity", Constants.HISTORY_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 2:
 				appsIntent = new Intent(ProgressMenuActivity.this, StatisticActivity.class);
-				appsIntent.putExtra("activity", 6);
+				appsIntent.putExtra("activity", Constants.STATISTIC_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			}

@@ -33,6 +33,7 @@ import com.landalin.objects.LenNumpad;
 import com.landalin.objects.VolumeMetr;
 import com.landalin.utilities.Mathematic;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.DataAdapter;
 import com.landalin.utils.Dialogs;
 import com.landalin.utils.GDA;
@@ -297,7 +298,7 @@ public class VolumeActivity extends Activity {
 		    Long now = cal.getTimeInMillis();
 		    
 		    // In mode 3 with position -1, value, date and label keep whatever they held before.
-		    if (activity == 3 && dataAdapter.isCreated(button)){
+		    if (activity == Constants.HISTORY_ACTIVITY && dataAdapter.isCreated(button)){
 		    	int id = prefs.getInt("position", -1);
 
 	  		    if (id != -1){
@@ -310,17 +311,17 @@ public class VolumeActivity extends Activity {
 				 	strDate = MyDate.convertDate(date);
 	  		    }
 	  		    
-		    } else if (activity == 2 && dataAdapter.isCreated(button)){
+		    } else if (activity == Constants.MENU_ACTIVITY && dataAdapter.isCreated(button)){
 	  		    Object data = dataAdapter.getLastData(button);
 	   		    currentVolume = getValue(button, data);
 			    strDate = MyDate.getNowDate();
 			    date = now;
-		    } else if (activity == 1 && dataAdapter.isCreated(button)){
+		    } else if (activity == Constants.PERSON_ACTIVITY && dataAdapter.isCreated(button)){
 	  		    Object data = dataAdapter.getLastData(button);
 	   		    currentVolume = getValue(button, data);
 			    strDate = MyDate.getNowDate();
 			    date = now;
-		    } else if (activity == 7 && gAdapter.isCreated()){
+		    } else if (activity == Constants.GOALS_ACTIVITY && gAdapter.isCreated()){
 	  		    Goals goalWeight = gAdapter.getLastWeight();
 	   		    currentVolume = getGoalValue(button, goalWeight);
 	   		    strDate = "";
@@ -352,7 +353,7 @@ public class VolumeActivity extends Activity {
 			
 			System.out.println("activity=" + activity);
 			
-			if (activity != 2){
+			if (activity != Constants.MENU_ACTIVITY){
 				
 				unColor = 10;
 				prColor = Color.GREEN;
@@ -536,7 +537,7 @@ public class VolumeActivity extends Activity {
 	    		    	
 	    		    invalidate(); break; 
 	    		    }
-	    		    if (vMetr.butDate.Click(X, Y) && activity == 2){
+	    		    if (vMetr.butDate.Click(X, Y) && activity == Constants.MENU_ACTIVITY){
 			 				   Calendar c = Calendar.getInstance(); 
 			 				   c.setTimeInMillis(date);
 				  				  int mYear = c.get(Calendar.YEAR); 

@@ -31,6 +31,7 @@ import com.landalin.objects.ResultWindow;
 import com.landalin.objects.Scales;
 import com.landalin.utilities.Mathematic;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.DataAdapter;
 import com.landalin.utils.Dialogs;
 import com.landalin.utils.GDA;
@@ -146,7 +147,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
 		else
 			looseWeight = true;
 		
-		if(activity == 3 && weightAdapter.isCreated(0))
+		if(activity == Constants.HISTORY_ACTIVITY && weightAdapter.isCreated(0))
 		{
 			// -1 means no entry was selected, so weight and date keep the values from
 			// getLastWeight, as they do when the entry is gone.
@@ -159,21 +160,21 @@ public class WeightActivity extends Activity implements View.OnClickListener
 			date = weight.date;
 			strDate = MyDate.convertDate(date);
 		}
-		else if(activity == 7 && gAdapter.isCreated())
+		else if(activity == Constants.GOALS_ACTIVITY && gAdapter.isCreated())
 		{
 			currentWeight = goal.getWeight();
 			date = goal.getDate();
 			// A goal carries no shown date, so strDate stays empty here.
 			strDate = "";
 		}
-		else if(activity == 2 && weightAdapter.isCreated(0))
+		else if(activity == Constants.MENU_ACTIVITY && weightAdapter.isCreated(0))
 		{
 			currentWeight = weight.value;
 			strDate = MyDate.getNowDate();
 			Calendar cal = Calendar.getInstance();
 			date = cal.getTimeInMillis();
 		}
-		else if(activity == 1 && weightAdapter.isCreated(0))
+		else if(activity == Constants.PERSON_ACTIVITY && weightAdapter.isCreated(0))
 		{
 			currentWeight = weight.value;
 			strDate = MyDate.getNowDate();
@@ -314,7 +315,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
 			System.out.println("activity="+activity);
 	        // Only mode 2 opens the date picker, and only there does the date button get the theme
 	        // colours.
-	        if(activity != 2)
+	        if(activity != Constants.MENU_ACTIVITY)
 	        {
 		        unColor = 0x0a;
 		    	prColor = Color.GREEN;
@@ -442,7 +443,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
 		    	    	
     	    			if(scales.butDate.Click(X, Y))
     	    			{
-    	    				if(activity == 2)
+    	    				if(activity == Constants.MENU_ACTIVITY)
     	    				{
 			    		    	Calendar c = Calendar.getInstance();
 			    		    	c.setTimeInMillis(date);
