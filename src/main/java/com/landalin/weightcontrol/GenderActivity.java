@@ -40,7 +40,7 @@ public class GenderActivity extends Activity {
         // turn off the window's title bar
         Window window = getWindow();
         // Must come before setContentView, which the framework requires for window features.
-        requestWindowFeature(window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Turn off statusbar
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -146,7 +146,7 @@ public class GenderActivity extends Activity {
 		@Override
 		protected void onDraw(Canvas canvas) {
 			super.onDraw(canvas);
-			canvas.drawRect((float)0, (float)0, (float)width, (float)height, backPaint);
+			canvas.drawRect(0, 0, width, height, backPaint);
 			title.Draw(canvas);
 			canvas.drawBitmap(female, female_x, female_y, null);
 			canvas.drawBitmap(male, male_x, male_y, null);

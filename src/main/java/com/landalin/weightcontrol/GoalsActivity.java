@@ -48,7 +48,7 @@ public class GoalsActivity extends Activity {
         // turn off the window's title bar
         Window window = getWindow();
         // Must come before setContentView, which the framework requires for window features.
-        requestWindowFeature(window.FEATURE_NO_TITLE);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         // Turn off statusbar
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                                 WindowManager.LayoutParams.FLAG_FULLSCREEN);

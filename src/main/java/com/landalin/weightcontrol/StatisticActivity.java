@@ -80,7 +80,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 		
 		Window window = getWindow();
 
-		requestWindowFeature(window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
 							 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		

@@ -49,7 +49,7 @@ public class TimeActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		Window window = getWindow();
 		
-		requestWindowFeature(window.FEATURE_NO_TITLE);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,   
 							 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		
@@ -177,7 +177,7 @@ public class TimeActivity extends Activity {
 			// overshoots below 0, and the fling ends.
 			if (offsetSpeed > 0){
 				offset -= deltaY * offsetSpeed;
-				offsetSpeed -= (float)1/offsetSpeed;
+				offsetSpeed -= 1/offsetSpeed;
 				
 				setLimits();
 				
