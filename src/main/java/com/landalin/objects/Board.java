@@ -120,7 +120,6 @@ public class Board {
         int height = this.height/15;
         int color = Color.WHITE;
         int left_color = theme.itemNonSelectedBorderColor;
-        int top_color = theme.itemSelectedBorderColor;
         Bitmap image = null;
         int image_width = 0;
         int txtColor = Color.BLACK;

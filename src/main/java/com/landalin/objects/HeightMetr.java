@@ -237,7 +237,6 @@ public class HeightMetr {
 	public void Draw(Canvas canvas){
 		int dig = 0;
 		float left = (float)(this.width/4);
-		float top = (float)this.scrHeight;
 		// Ruler position 0 lies maxOffset*scale pixels below the centre line, and a larger offset
 		// moves the whole ruler down the screen.
 		float zero_y = this.scrHeight/2 + maxOffset*scale;

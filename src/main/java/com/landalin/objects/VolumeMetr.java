@@ -139,9 +139,6 @@ public class VolumeMetr extends HeightMetr{
         c.drawLine(center_x, 0, center_x, scrHeight, arrowPaint);
         c.drawBitmap(skin, 0, 0, null);
 
-        float center_x = scrWidth / 2;
-        float center_y = scrHeight / 2;
-
         valRect.Draw(c);
 
         // setDateButton sets both currentDate and butDate, so a set date stands for a built

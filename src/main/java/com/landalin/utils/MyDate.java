@@ -76,10 +76,8 @@ public final class MyDate
 		TimeZone tz = cal.getTimeZone();
 		// Get the Offset from GMT taking into account Daylight savings
 		int offset = tz.getOffset( cal.getTimeInMillis());
-		new Date();
 		Date da = new Date( longDate - (long) offset);
 		cal.setTime(da);
-		String str = cal.getTime().toLocaleString();
 		DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
 		return dateFormat.format(da);	
 	}
@@ -147,7 +145,6 @@ public final class MyDate
 		Calendar cal = Calendar.getInstance();
 		Date da = new Date( );
 		cal.setTime(da);
-		String str = cal.getTime().toLocaleString();
 		DateFormat dateFormat = DateFormat.getDateInstance(DateFormat.LONG);
 		// Get current date
 		return dateFormat.format(da);	
@@ -223,7 +220,6 @@ public final class MyDate
 			p.pointNames[0] = mName.toUpperCase(current);
 			cal.add(Calendar.DAY_OF_MONTH, -1);
 			p.startDate = cal.getTimeInMillis();
-			int numDays = daysBetween(p.startDate, p.endDate) + 2;
 			p.numPoints = 90;
 			p.every = 90 / p.pointNames.length;
 		}
@@ -274,10 +270,6 @@ public final class MyDate
 		// True when milliSeconds falls on today, found by comparing long-format date strings in
 		// the default time zone.
 		boolean already = false;
-		long l;
-		
-		Calendar current_Calendar = Calendar.getInstance();
-		l = (current_Calendar.getTimeInMillis() - milliSeconds)/1000/60/60/24;
 		
 		// Date today
 		String today = getNowDate();

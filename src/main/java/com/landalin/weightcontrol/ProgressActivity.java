@@ -168,8 +168,6 @@ public class ProgressActivity extends Activity{
 		}
 
 		Calendar cal = Calendar.getInstance();
-		Long currentday = cal.getTimeInMillis();
-		int crrntmnt = cal.get(Calendar.MONTH);
 		cal.set(Calendar.HOUR_OF_DAY,0);
 		cal.clear(Calendar.MINUTE);
 		cal.clear(Calendar.SECOND);

@@ -24,7 +24,6 @@ import com.landalin.objects.Button;
 import com.landalin.objects.Title;
 import com.landalin.utilities.Mathematic;
 
-import java.util.Locale;
 
 public class ResultActivity extends Activity {
 	TextPaint     txtPaint;
@@ -113,9 +112,6 @@ public class ResultActivity extends Activity {
 			height = MeasureSpec.getSize(heightMeasureSpec);
 			width = MeasureSpec.getSize(widthMeasureSpec);
 			setMeasuredDimension(width, height);
-
-			Locale current = getResources().getConfiguration().locale;
-			String country = current.getLanguage();
 
 		}
 

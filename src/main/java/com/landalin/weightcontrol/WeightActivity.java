@@ -235,9 +235,6 @@ public class WeightActivity extends Activity implements View.OnClickListener
 			   	if(wUnit.equalsIgnoreCase("lbs"))
 		    		currentWeight = math.roundPlus(currentWeight/2.205F, 1);
 		
-			   	Calendar cal = Calendar.getInstance();
-			   	Long nul = cal.getTimeInMillis();
-			   	
 			   	// The result window must exist before setWeight, because mode 2 fills and opens
 			   	// it. Its size comes from the last onMeasure.
 			   	rw = new ResultWindow(this, width, height);
@@ -657,7 +654,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
 			    		
 					    if(looseWeight)
 					    {
-				    		doneButton.setVisibility(Button.GONE);
+				    		doneButton.setVisibility(View.GONE);
 				    	   	rw.setData(getApplicationContext(), lastWeight, previosWeight, minWeight, strWU);
 				    	   	rw.Open();
 				    	   	System.out.println("rw.closed= "+rw.isClosed());
