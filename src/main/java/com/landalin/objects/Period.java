@@ -9,7 +9,7 @@ public class Period {
 	int top;
 	int width;
 	int height;
-	String txext;
+	String text;
 	
 	public Period() {
 		

@@ -81,7 +81,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 		 
 		 // Entry i holds the drop from row i to row i+1, so bindView must index this array by
 		 // cursor position, and the cursor from getAll must list the same rows in the same order.
-		 float[] w = wAdapter.getValues(col, 2);
+		 float[] w = wAdapter.getValues(col, DataAdapter.DESC);
 		 float[] wp = new float[w.length];
 		 // The last entry is never written and stays 0, so the oldest row shows zero progress. For
 		 // example, {80.5, 81.0} gives {-0.5, 0}. An empty column gives an empty array.

@@ -136,7 +136,7 @@ public class ProgressActivity extends Activity{
 		// are left blank.
 		if (p==4) //all period
 		{
-			List<Float> w = da.getValuesL(what,1);
+			List<Float> w = da.getValuesL(what,DataAdapter.ASEC);
 			pointNames = new String[w.size()];
 			for (int i = 0; i < pointNames.length; i++)
 				pointNames[i] = "";
@@ -159,8 +159,8 @@ public class ProgressActivity extends Activity{
 
 		pointNames = period.pointNames;
 		numPoints = period.numPoints;
-		List<Float> values = da.getValuesList(what, period.startDate, period.endDate, 1);
-		List<Long> dates = da.getDatesList(what, period.startDate, period.endDate,1);
+		List<Float> values = da.getValuesList(what, period.startDate, period.endDate, DataAdapter.ASEC);
+		List<Long> dates = da.getDatesList(what, period.startDate, period.endDate,DataAdapter.ASEC);
 		// Nothing stored in the period leaves nothing to plot.
 		if (values.isEmpty()) {
 			numPoints = 0;

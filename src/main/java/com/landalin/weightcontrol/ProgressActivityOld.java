@@ -85,7 +85,7 @@ public class ProgressActivityOld extends Activity{
 	     if (period==Calendar.WEEK_OF_MONTH)
 		    {
 		      evry = 1;
-		      List<Float> w  = da.getValuesL(what, 1);
+		      List<Float> w  = da.getValuesL(what, DataAdapter.ASEC);
 		      pointsNames  = new String[w.size()];
 		      for (int i=1; i<=pointsNames.length;i++){
 		    	  pointsNames[i-1]="";
@@ -182,10 +182,10 @@ public class ProgressActivityOld extends Activity{
 	     	evry = (90/pointsNames.length);
 		}
 	    // Reads rows from startDate up to now.
-	    List<Object> wd = da.getObjectList(what, startDate,currentDate,1);
+	    List<Object> wd = da.getObjectList(what, startDate,currentDate,DataAdapter.ASEC);
 	    // The same rows' values and dates, in the same order, are paired with the days below.
-	    List<Float> wValues = da.getValuesList(what, startDate, currentDate, 1);
-	    List<Long> wDates = da.getDatesList(what, startDate, currentDate, 1);
+	    List<Float> wValues = da.getValuesList(what, startDate, currentDate, DataAdapter.ASEC);
+	    List<Long> wDates = da.getDatesList(what, startDate, currentDate, DataAdapter.ASEC);
         List<Float> points = new ArrayList<Float>();        
         System.out.println("wd.length= "+wd.size());
         int k = 0;

@@ -199,7 +199,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
     	// window closes.
     	previosWeight = currentWeight;
     	
-    	float weis[] = weightAdapter.getWeights(2);
+    	float weis[] = weightAdapter.getWeights(DataAdapter.DESC);
     	if(weis.length > 0)
     	{
 	   	    minWeight = math.roundPlus(math.min(weis), 1);
