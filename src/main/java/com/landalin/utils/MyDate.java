@@ -165,7 +165,7 @@ public final class MyDate
 		cal.clear(Calendar.SECOND);
 		cal.clear(Calendar.MILLISECOND);
 
-		if (period == 0)
+		if (period == Constants.WEEK)
 		{
 			int firstDay = cal.getFirstDayOfWeek();
 			if (firstDay == Calendar.SUNDAY) p.pointNames = ctx.getResources().getStringArray(R.array.sunday_week);
@@ -182,7 +182,7 @@ public final class MyDate
 			p.every = 1;
 			p.numPoints = 7;
 		}
-		else if (period == 1)
+		else if (period == Constants.MONTH)
 		{
 			cal.set(Calendar.DAY_OF_MONTH, 1);
 			int numDays = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -202,7 +202,7 @@ public final class MyDate
 			p.startDate = cal.getTimeInMillis();
 			return p;
 		}
-		else if (period == 2)
+		else if (period == Constants.THREE_MONTH)
 		{
 			Locale current = ctx.getResources().getConfiguration().locale;
 			cal.set(Calendar.DAY_OF_MONTH, 1);
@@ -223,7 +223,7 @@ public final class MyDate
 			p.numPoints = 90;
 			p.every = 90 / p.pointNames.length;
 		}
-		else if (period == 3)
+		else if (period == Constants.YEAR)
 		{
 			Locale current = ctx.getResources().getConfiguration().locale;
 			cal.set(Calendar.DAY_OF_YEAR, 1);
@@ -244,7 +244,7 @@ public final class MyDate
 			p.numPoints = numDays;
 			return p;
 		}
-		else if (period == 4)
+		else if (period == Constants.ALL_TIME)
 		{
 			// -1 means all data. No startDate is set.
 			p.numPoints = -1;

@@ -35,6 +35,7 @@ import com.landalin.objects.Menu;
 import com.landalin.objects.Title;
 import com.landalin.utilities.Mathematic;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.DataAdapter;
 import com.landalin.utils.MyDate;
 
@@ -85,17 +86,17 @@ public class ProgressActivity extends Activity{
 			return startPoint;
 
 		switch (p.period) {
-		case 0: //week 
+		case Constants.WEEK:
 			startPoint = gridZeroX;
 			xPixels = (float)graphWidth/(p.numPoints);
 			break;
-		case 1: //month
+		case Constants.MONTH:
 			xPixels = (float)graphWidth/(p.numPoints);
 			// From the month period on, the first point is placed one slot left of the grid
 			// origin.
 			startPoint = gridZeroX - 1*xPixels;
 			break;
-		case 2: //3 months
+		case Constants.THREE_MONTH:
 			xPixels = (float)graphWidth/(p.numPoints);
 			startPoint = gridZeroX - 1*xPixels;
 			System.out.println( "p.numPoints= " + p.numPoints);
@@ -104,14 +105,14 @@ public class ProgressActivity extends Activity{
 			MyDate.convertDate(p.endDate);
 
 			break;
-		case 3://6 months
+		case Constants.YEAR:
 			xPixels = (float)graphWidth/(p.numPoints);
 			System.out.println( "p.numPoints= " + p.numPoints);
 			System.out.println( "graphWidth= " + graphWidth);
 			System.out.println( "xPixels= " + xPixels);
 			startPoint = gridZeroX - 1*xPixels;
 			break;
-		case 4://all
+		case Constants.ALL_TIME:
 			startPoint = gridZeroX;
 			xPixels = (float)graphWidth/(numPoints);
 			break;
@@ -124,7 +125,7 @@ public class ProgressActivity extends Activity{
 	 * Returns one value per graph point. Days with no stored entry are filled with -100 so the
 	 * list stays aligned with pointNames.
 	 */
-	private List<Float> getValues(int what, int p) //p - period ( 0 - week, 1 - month, 2 - 3 months, 3 - 6 months, 4 - all )
+	private List<Float> getValues(int what, int p) //p - period (Constants.WEEK to ALL_TIME)
 	{
 		pointNames = null;
 		noWeightData = getResources().getString(R.string.no_week_data);
@@ -134,7 +135,7 @@ public class ProgressActivity extends Activity{
 
 		// The "all" period has no calendar slots: every stored value is one point, and the labels
 		// are left blank.
-		if (p==4) //all period
+		if (p==Constants.ALL_TIME)
 		{
 			List<Float> w = da.getValuesL(what,DataAdapter.ASEC);
 			pointNames = new String[w.size()];
@@ -152,7 +153,7 @@ public class ProgressActivity extends Activity{
 		// Calendar.add treats DAY_OF_WEEK and DAY_OF_MONTH the same way, so either choice advances
 		// the cursor one day per point.
 		int step = 0;
-		if (p==0)
+		if (p==Constants.WEEK)
 			step = Calendar.DAY_OF_WEEK;
 		else 
 			step = Calendar.DAY_OF_MONTH;
@@ -355,7 +356,7 @@ public class ProgressActivity extends Activity{
 
 		private void initBoard(int period)
 		{
-			//period == time period: 0 - week, 1 - month, 2 - 3 months, 3 - 6 months, 4 - all)
+			//period == time period: Constants.WEEK to ALL_TIME
 
 			float gridZeroX;
 			float gridZeroY;

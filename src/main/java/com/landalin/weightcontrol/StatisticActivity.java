@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.landalin.data.Goals;
 import com.landalin.utilities.Mathematic;
 import com.landalin.utils.ColorTheme;
+import com.landalin.utils.Constants;
 import com.landalin.utils.DataAdapter;
 import com.landalin.utils.GDA;
 
@@ -209,7 +210,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 			String weekProgressStr = Float.toString(math.roundPlus(getProgress(Calendar.DAY_OF_WEEK),1));	
 			String monthProgressStr = Float.toString(math.roundPlus(getProgress(Calendar.DAY_OF_MONTH),1));	
 			String yearProgressStr = Float.toString(math.roundPlus(getProgress(Calendar.DAY_OF_YEAR),1));	
-			String allProgressStr = Float.toString(math.roundPlus(getProgress(4),1));	
+			String allProgressStr = Float.toString(math.roundPlus(getProgress(Constants.ALL_TIME),1));	
 				
 			if (wUnit.equalsIgnoreCase("lbs"))	{
 				if (w.length == 1 ) previosWeightStr = "0.0";
@@ -217,7 +218,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 				weekProgressStr = math.kgToLb(math.roundPlus(getProgress(Calendar.DAY_OF_WEEK),1));	
 				monthProgressStr = math.kgToLb(math.roundPlus(getProgress(Calendar.DAY_OF_MONTH),1));	
 				yearProgressStr = math.kgToLb(math.roundPlus(getProgress(Calendar.DAY_OF_YEAR),1));	
-				allProgressStr = math.kgToLb(math.roundPlus(getProgress(4),1));	
+				allProgressStr = math.kgToLb(math.roundPlus(getProgress(Constants.ALL_TIME),1));	
 			}
 			
 			//Previos Weight 
@@ -280,7 +281,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 
 		if ( weights.length != 1)
 		{
-			if (period == 4) for (int i = 0; i<wpr.length; i++ ) wkPr += wpr[i];
+			if (period == Constants.ALL_TIME) for (int i = 0; i<wpr.length; i++ ) wkPr += wpr[i];
 			else {
 				Calendar cal = Calendar.getInstance();
 
@@ -296,7 +297,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 				int d = 1;
 				// The week starts on the locale's first day of the week. Month and year start on
 				// day 1.
-				if (period == 7) d = cal.getFirstDayOfWeek();  
+				if (period == Calendar.DAY_OF_WEEK) d = cal.getFirstDayOfWeek();  
 				cal.set(period, d);
 				long startDate = cal.getTimeInMillis();
 				
