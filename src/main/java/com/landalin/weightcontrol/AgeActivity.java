@@ -52,7 +52,7 @@ public class AgeActivity extends Activity {
 		// onMeasure, which runs after onCreate has returned.
 		setContentView(new AgeView(this));
 	    prefs = getSharedPreferences("com.landalin.WeightControl", MODE_PRIVATE);	      
-	    int clrTheme = prefs.getInt("color_theme", 4);
+	    int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		theme = new ColorTheme(this, clrTheme);
 		personAdapter = new PDA(this);		
 	}
@@ -67,7 +67,7 @@ public class AgeActivity extends Activity {
 			age = 30;		
 		// The theme is re-read on every resume so that a change made on another screen applies
 		// here.
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		if(theme == null) {			
 		  theme = new ColorTheme(this, clrTheme);
 		}

@@ -177,7 +177,7 @@ public class CalcActivity extends Activity {
 			adsRemoved = true;
 		Advertise.initAppBrain(this, layout, adsRemoved);
 
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		if (theme == null)
 			theme = new ColorTheme(this, clrTheme);
 		else

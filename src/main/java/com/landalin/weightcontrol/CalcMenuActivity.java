@@ -85,7 +85,7 @@ public class CalcMenuActivity extends Activity {
 	    Advertise.initAppBrain(this, layout, adsRemoved);
 	    // The "activity" extra is 0 when absent.
 	    activity = getIntent().getIntExtra("activity", 0); 
-	    int clrTheme = prefs.getInt("color_theme", 4);
+	    int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		if(theme == null) {	        
 	    	theme = new ColorTheme(this, clrTheme);	        
 	    }

@@ -43,7 +43,7 @@ public class CalendarActivity extends Activity {
 		window.setFormat(PixelFormat.RGBA_8888);		 
 		face = Typeface.createFromAsset(getAssets(), "fonts/AVA_IBK.TTF");
 		prefs = getSharedPreferences("com.landalin.WeightControl", MODE_PRIVATE);		
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		theme = new ColorTheme(this, clrTheme);
 		
 		setContentView(new CalendarView(this));

@@ -58,7 +58,7 @@ public class GenderActivity extends Activity {
     
     @Override
     public void onResume(){
-    	int clrTheme = prefs.getInt("color_theme", 4);
+    	int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
         if(theme == null){
         	theme = new ColorTheme(this, clrTheme);
         } else {

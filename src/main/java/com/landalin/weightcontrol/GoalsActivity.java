@@ -82,7 +82,7 @@ public class GoalsActivity extends Activity {
     	}
     	wUnit = prefs.getString("w_unit", "kg");
     	lUnit = prefs.getString("l_unit", "sm");
-    	int clrTheme = prefs.getInt("color_theme", 4);
+    	int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
         if(theme == null){
         	theme = new ColorTheme(this, clrTheme);
         } else {

@@ -59,8 +59,8 @@ public class HeightActivity extends Activity{
 	    window.setFormat(PixelFormat.RGBA_8888);
 	    face = Typeface.createFromAsset(getAssets(),"fonts/AVA_IBK.TTF");
 	    prefs = getSharedPreferences("com.landalin.WeightControl", MODE_PRIVATE);
-        // Theme 4 and the centimetre unit are used until the user saves other choices.
-        int clrTheme = prefs.getInt("color_theme", 4);
+        // The blue theme and the centimetre unit are used until the user saves other choices.
+        int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
         lUnit = prefs.getString("l_unit", this.getResources().getString(R.string.unit_cm));
         theme = new ColorTheme(this, clrTheme);
 	    setContentView(new HeightView(this));

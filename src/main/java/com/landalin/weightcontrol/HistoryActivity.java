@@ -202,7 +202,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 		window.setFormat( PixelFormat.RGBA_8888 );          
 		// The handlers read prefs, so it is set here before onResume and before any list refresh.
 		prefs = getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE);
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		
 		if (theme == null) 
 			theme = new ColorTheme(this, clrTheme);
@@ -307,7 +307,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 
 	    updateListView(value);
     
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		
 		if (theme == null) 
 			theme = new ColorTheme(this, clrTheme);

@@ -86,7 +86,7 @@ public class MeasureMenuActivity extends Activity {
 			this.proUpgraded = true;
 		}
 
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 
 		// The view is first measured after onResume, so theme is set before onMeasure reads its
 		// colors. Later resumes reuse the same object.

@@ -177,7 +177,7 @@ public class MenuActivity extends Activity {
 
 		time = prefs.getInt("time", 600); 
 
-    	int clrTheme=prefs.getInt("color_theme", 4);
+    	int clrTheme=prefs.getInt("color_theme", ColorTheme.BLUE);
 		if(theme==null)
 			theme= new ColorTheme(this, clrTheme);
     	else

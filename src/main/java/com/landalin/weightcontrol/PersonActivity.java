@@ -134,7 +134,7 @@ public class PersonActivity extends Activity{
 		if(!adsRemoved) AppBrain.init(this);
 		wUnit=prefs.getString("w_unit", "kg");
 		lUnit=prefs.getString("l_unit", "sm");
-		int clrTheme=prefs.getInt("color_theme", 4);	
+		int clrTheme=prefs.getInt("color_theme", ColorTheme.BLUE);	
 		 // The theme object is reused across resumes and only switched to the stored theme.
 		 if(theme==null) theme=new ColorTheme(this, clrTheme);
 		 else theme.setTheme(this, clrTheme);

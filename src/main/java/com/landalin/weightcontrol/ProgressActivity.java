@@ -711,7 +711,7 @@ public class ProgressActivity extends Activity{
 				weights.set(i,math.roundPlus((weights.get(i)*2.205f), 1));
 			}
 
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		
 		// The theme object is created once and updated in place afterwards, so the view keeps
 		// using the same instance.

@@ -277,7 +277,7 @@ public class ProgressActivityOld extends Activity{
 			if(!adsRemoved){
 				AppBrain.init(this);
 			}		
-		int clrTheme = prefs.getInt("color_theme", 4);        
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);        
         if (theme == null) theme=new ColorTheme(this,clrTheme);
         else theme.setTheme(this, clrTheme);
 		super.onResume();

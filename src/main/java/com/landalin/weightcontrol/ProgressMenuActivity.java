@@ -76,7 +76,7 @@ public class ProgressMenuActivity extends Activity {
     protected void onResume() {
         super.onResume();
         activity = getIntent().getIntExtra("activity", 0);
-        int clrTheme = prefs.getInt("color_theme", 4);
+        int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
         if (theme == null)
         	theme = new ColorTheme(this, clrTheme);
         else

@@ -81,7 +81,7 @@ public class SettingsActivity extends Activity {
 		// AppBrain is set up only when ads may show; the interstitial on OK has the same guard, so
 		// the two conditions must stay equal.
 		if(!adsRemoved)AppBrain.init(this);
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		// Minutes since midnight; the default 600 shows as 10:00.
 		time = prefs.getInt("time", 600);
 		// Later resumes update the existing ColorTheme in place rather than replacing it.

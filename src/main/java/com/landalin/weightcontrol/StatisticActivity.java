@@ -331,7 +331,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 			proUnlocked = true;
 		}
 		
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		// The theme object is reused, so returning from settings applies a changed color theme.
 		if (theme == null) theme = new ColorTheme (this, clrTheme);
 		else theme.setTheme (this, clrTheme);

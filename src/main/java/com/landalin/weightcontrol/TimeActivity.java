@@ -66,7 +66,7 @@ public class TimeActivity extends Activity {
 		
 		// onMeasure builds the selector from theme, currentTime and alarm, so these must be loaded
 		// here, before the first layout pass.
-		int clrTheme = prefs.getInt("color_theme", 4); 
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE); 
 		currentTime = prefs.getInt("time",600);
 		alarm = prefs.getBoolean("alarm", true);
 		

@@ -125,7 +125,7 @@ public class VolumeActivity extends Activity {
 		// "position", 1 and 2 add a dated entry, and anything else falls back to defaults.
 		activity = getIntent().getIntExtra("activity", 0);
 		button = getIntent().getIntExtra("button", 0);
-		int clrTheme = prefs.getInt("color_theme", 4);
+		int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
 		
 		if (theme == null) theme = new ColorTheme(VolumeActivity.this, clrTheme);
 		else theme.setTheme(VolumeActivity.this, clrTheme);

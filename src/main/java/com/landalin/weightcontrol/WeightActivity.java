@@ -123,7 +123,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
     	activity = getIntent().getIntExtra("activity", 0);
     	rated = prefs.getBoolean("rated", false);
     	myAdsClick = prefs.getBoolean("my_ads_click", false);
-    	int clrTheme = prefs.getInt("color_theme", 4);
+    	int clrTheme = prefs.getInt("color_theme", ColorTheme.BLUE);
     	// The theme object is built once and then re-themed on later resumes, so the done button
     	// colour follows a changed preference.
     	if(theme == null)
