@@ -145,19 +145,19 @@ public class CalcActivity extends Activity {
 	private Board getBoard(int index) {
 		Board board = imtBoard;
 		switch (index) {
-		case 0:
+		case Constants.BMI:
 			board = imtBoard;
 			break;
-		case 1:
+		case Constants.BODY_FAT:
 			board = fatBoard;
 			break;
-		case 2:
+		case Constants.WAIST_HEIGHT:
 			board = whtrBoard;
 			break;
-		case 3:
+		case Constants.BMR:
 			board = metabolicBoard;
 			break;
-		case 4:
+		case Constants.DAILY_WATER:
 			board = waterBoard;
 			break;
 		default:
@@ -228,19 +228,19 @@ public class CalcActivity extends Activity {
 		private String getTitle(int param) {
 			String tit = "";
 			switch (param) {
-			case 0:
+			case Constants.BMI:
 				tit = getResources().getString(R.string.imt_sub_title);
 				break;
-			case 1:
+			case Constants.BODY_FAT:
 				tit = getResources().getString(R.string.fat_sub_title);
 				break;
-			case 2:
+			case Constants.WAIST_HEIGHT:
 				tit = getResources().getString(R.string.whtr_sub_title);
 				break;
-			case 3:
+			case Constants.BMR:
 				tit = getResources().getString(R.string.bmr_sub_title);
 				break;
-			case 4:
+			case Constants.DAILY_WATER:
 				tit = getResources().getString(R.string.daily_water);
 				break;
 			default:
@@ -287,7 +287,7 @@ public class CalcActivity extends Activity {
 			// The activity menu exists only for BMR and water, the two results that depend on
 			// act_index. For every other parameter actMenu stays null, and the null checks
 			// elsewhere rely on that.
-			if((calcParametr == 3) || (calcParametr == 4)){
+			if((calcParametr == Constants.BMR) || (calcParametr == Constants.DAILY_WATER)){
 			
 			// параметры акт. меню
 			item_title_menu = null;
@@ -431,16 +431,16 @@ public class CalcActivity extends Activity {
 		String getWaterVal(float weight, int index) {
 			float k = 1f;
 			switch (index) {
-			case 1:
+			case Constants.LIGHT_ACT_INDEX:
 				k = 1.16f;
 				break;
-			case 2:
+			case Constants.MODERAT_ACT_INDEX:
 				k = 1.22f;
 				break;
-			case 3:
+			case Constants.VERY_ACT_INDEX:
 				k = 1.28f;
 				break;
-			case 4:
+			case Constants.EXTRA_ACT_INDEX:
 				k = 1.32f;
 				break;
 
@@ -629,14 +629,14 @@ public class CalcActivity extends Activity {
 			String val = "";
 			Mathematic mathematic = new Mathematic();
 			switch (param) {
-			case 0:
+			case Constants.BMI:
 				// Body mass index is weight divided by the square of height/100, e.g. 70 and 175
 				// give 70 / 1.75² = 22.86, which hilightImtItem puts in row 2.
 				IMT = (float) (weight.value / Math.pow(
 						(person.getHeight() / 100f), 2));
 				val = Float.toString(mathematic.roundPlus(IMT, 2));
 				break;
-			case 1:
+			case Constants.BODY_FAT:
 				if (person.getGender().equalsIgnoreCase("male")) {
 					// log10 needs a positive argument: if waist minus neck (plus hips for female)
 					// is zero or less, the result is -Infinity or NaN, and so is FAT. Any gender
@@ -653,13 +653,13 @@ public class CalcActivity extends Activity {
 					FAT = -1f;
 				val = Float.toString(mathematic.roundPlus(FAT, 2));
 				break;
-			case 2:
+			case Constants.WAIST_HEIGHT:
 				// WHD is rounded to two places before hilightWHtRItem compares it, e.g. 80 / 175 =
 				// 0.457 becomes 0.46, which is row 2 for either gender.
 				WHD = mathematic.roundPlus(waist.value / person.getHeight(), 2);
 				val = Float.toString(mathematic.roundPlus(WHD, 2));
 				break;
-			case 3:
+			case Constants.BMR:
 				if (person.getGender().equalsIgnoreCase("male")) {
 					BMR = (float) (weight.value * 9.99 + person.getHeight()
 							* 6.25 - person.getAge() * 4.92 + 5);
@@ -672,7 +672,7 @@ public class CalcActivity extends Activity {
 				val = Float.toString(mathematic.roundPlus(BMR, 0))
 						+ getResources().getString(R.string.unit_kc);
 				break;
-			case 4:
+			case Constants.DAILY_WATER:
 				val = getWaterVal(weight.value, act_index);
 				break;
 
