@@ -17,19 +17,19 @@ public class Data {
      */
     public void setValue(int what, float value) {
         switch (what) {
-            case 0:
+            case Constants.WEIGHT:
                 setWeight(value);
                 return;
-            case 1:
+            case Constants.WAIST:
                 setWaist(value);
                 return;
-            case 2:
+            case Constants.HIPS:
                 setHips(value);
                 return;
-            case 3:
+            case Constants.BUST:
                 setBust(value);
                 return;
-            case 4:
+            case Constants.NECK:
                 setNeck(value);
                 return;
             default:
@@ -44,19 +44,19 @@ public class Data {
     public float getValue(int what) {
         float ret = 0.0f;
         switch (what) {
-            case 0:
+            case Constants.WEIGHT:
                 ret = this.weight;
                 break;
-            case 1:
+            case Constants.WAIST:
                 ret = this.waist;
                 break;
-            case 2:
+            case Constants.HIPS:
                 ret = this.hips;
                 break;
-            case 3:
+            case Constants.BUST:
                 ret = this.bust;
                 break;
-            case 4:
+            case Constants.NECK:
                 ret = this.neck;
                 break;
         }

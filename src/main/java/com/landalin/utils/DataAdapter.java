@@ -43,19 +43,19 @@ public class DataAdapter {
     public static String getColumnName(int what) {
         String colName = "";
         switch (what) {
-            case 0:
+            case Constants.WEIGHT:
                 colName = "weight";
                 break;
-            case 1:
+            case Constants.WAIST:
                 colName = "value";
                 break;
-            case 2:
+            case Constants.HIPS:
                 colName = "value";
                 break;
-            case 3:
+            case Constants.BUST:
                 colName = "value";
                 break;
-            case 4:
+            case Constants.NECK:
                 colName = "value";
                 break;
             default:
@@ -143,19 +143,19 @@ public class DataAdapter {
     public String getTableName(int what) {
         String tableName = "";
         switch (what) {
-            case 0:
+            case Constants.WEIGHT:
                 tableName = "weights";
                 break;
-            case 1:
+            case Constants.WAIST:
                 tableName = "tbl_waist";
                 break;
-            case 2:
+            case Constants.HIPS:
                 tableName = "hips";
                 break;
-            case 3:
+            case Constants.BUST:
                 tableName = "bust";
                 break;
-            case 4:
+            case Constants.NECK:
                 tableName = "neck";
                 break;
             default:
@@ -173,7 +173,7 @@ public class DataAdapter {
         open();
         String col_date = "date";
         String col_value = "value";
-        if(what == 0) col_value = "weight";
+        if(what == Constants.WEIGHT) col_value = "weight";
         ContentValues values = new ContentValues();
         values.put(col_date, date);
         values.put(col_value, value);
@@ -225,27 +225,27 @@ public class DataAdapter {
         String colName = getColumnName(what);
         ContentValues values = new ContentValues();
         switch (what) {
-            case 0:
+            case Constants.WEIGHT:
                 Weight w = (Weight) o;
                 values.put(colName, value);
                 ok = database.update(tableName, values, "_id = ?", new String[]{String.valueOf(w.id)});
                 break;
-            case 1:
+            case Constants.WAIST:
                 Waist wt = (Waist) o;
                 values.put(colName, value);
                 ok = database.update(tableName, values, "_id = ?", new String[]{String.valueOf(wt.id)});
                 break;
-            case 2:
+            case Constants.HIPS:
                 Hips h = (Hips) o;
                 values.put(colName, value);
                 ok = database.update(tableName, values, "_id = ?", new String[]{String.valueOf(h.id)});
                 break;
-            case 3:
+            case Constants.BUST:
                 Bust b = (Bust) o;
                 values.put(colName, value);
                 ok = database.update(tableName, values, "_id = ?", new String[]{String.valueOf(b.id)});
                 break;
-            case 4:
+            case Constants.NECK:
                 Neck n = (Neck) o;
                 values.put(colName, value);
                 ok = database.update(tableName, values, "_id = ?", new String[]{String.valueOf(n.id)});
@@ -319,7 +319,7 @@ public class DataAdapter {
         open();
         Cursor cursor;
         Object data = null;
-        if(from != 0) {
+        if(from != Constants.WEIGHT) {
             String tableName = getTableName(from);
             cursor = database.query(tableName, new String[] {"_id", "pid", "date", "value"},
                     "_id=?", new String[]{String.valueOf(id)}, null, null, null, null);
@@ -330,13 +330,13 @@ public class DataAdapter {
                 cursor.close();
                 close();
                 switch (from) {
-                    case 1:
+                    case Constants.WAIST:
                         return new Waist(_id, date, value);
-                    case 2:
+                    case Constants.HIPS:
                         return new Hips(_id, date, value);
-                    case 3:
+                    case Constants.BUST:
                         return new Bust(_id, date, value);
-                    case 4:
+                    case Constants.NECK:
                         return new Neck(_id, date, value);
                     default:
                         break;
@@ -366,7 +366,7 @@ public class DataAdapter {
         open();
         Cursor cursor;
         Object data = null;
-        if(from != 0) {
+        if(from != Constants.WEIGHT) {
             String tableName = getTableName(from);
             cursor = database.query(tableName, new String[] {"_id", "pid", "date", "value"},
                     "date=?", new String[]{String.valueOf(date)}, null, null, null, null);
@@ -377,13 +377,13 @@ public class DataAdapter {
                 cursor.close();
                 close();
                 switch (from) {
-                    case 1:
+                    case Constants.WAIST:
                         return new Waist(_id, d, value);
-                    case 2:
+                    case Constants.HIPS:
                         return new Hips(_id, d, value);
-                    case 3:
+                    case Constants.BUST:
                         return new Bust(_id, d, value);
-                    case 4:
+                    case Constants.NECK:
                         return new Neck(_id, d, value);
                     default:
                         break;
@@ -500,19 +500,19 @@ public class DataAdapter {
     public Object getObject(int what, int id, long date, float value) {
         Object o = null;
         switch (what) {
-            case 0:
+            case Constants.WEIGHT:
                 o = new Weight(id, date, value);
                 break;
-            case 1:
+            case Constants.WAIST:
                 o = new Waist(id, date, value);
                 break;
-            case 2:
+            case Constants.HIPS:
                 o = new Hips(id, date, value);
                 break;
-            case 3:
+            case Constants.BUST:
                 o = new Bust(id, date, value);
                 break;
-            case 4:
+            case Constants.NECK:
                 o = new Neck(id, date, value);
                 break;
             default:
@@ -720,19 +720,19 @@ public class DataAdapter {
                 int id = Integer.parseInt(cursor.getString(0));
                 long date = Long.parseLong(cursor.getString(2));
                 float value = Float.parseFloat(cursor.getString(3));
-                if(col == 0) {
+                if(col == Constants.WEIGHT) {
                     Weight w = new Weight(id, date, value);
                     objList.add(w);
-                } else if(col == 1) {
+                } else if(col == Constants.WAIST) {
                     Waist wt = new Waist(id, date, value);
                     objList.add(wt);
-                } else if(col == 2) {
+                } else if(col == Constants.HIPS) {
                     Hips h = new Hips(id, date, value);
                     objList.add(h);
-                } else if(col == 3) {
+                } else if(col == Constants.BUST) {
                     Bust b = new Bust(id, date, value);
                     objList.add(b);
-                } else if(col == 4) {
+                } else if(col == Constants.NECK) {
                     Neck n = new Neck(id, date, value);
                     objList.add(n);
                 }

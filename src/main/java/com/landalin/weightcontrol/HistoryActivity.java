@@ -264,19 +264,19 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 	 private Class<?> getClass(int but) {
 		 Class<?> cls = null;
 		 switch (but) {
-		 case 0:
+		 case Constants.WEIGHT:
 			 cls = WeightActivity.class;
 			 break;
-		 case 1:
+		 case Constants.WAIST:
 			 cls = VolumeActivity.class;
 			 break;
-		 case 2:
+		 case Constants.HIPS:
 			 cls = VolumeActivity.class;
 			 break;
-		 case 3:
+		 case Constants.BUST:
 			 cls =  VolumeActivity.class;
 			 break;
-		 case 4:
+		 case Constants.NECK:
 			 cls =  VolumeActivity.class;
 			 break;
 		 default:

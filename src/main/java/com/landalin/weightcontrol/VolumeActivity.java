@@ -148,19 +148,19 @@ public class VolumeActivity extends Activity {
 		   float val = 100;
 			switch (but){
 
-				case 1:{
+				case Constants.WAIST:{
 					val = 60;
 					break;
 				}
-				case 2:{
+				case Constants.HIPS:{
 					val = 90;
 					break;
 				}
-				case 3:{
+				case Constants.BUST:{
 					val = 90;
 					break;
 				}
-				case 4:{
+				case Constants.NECK:{
 					val = 30;
 					break;
 				}
@@ -179,22 +179,22 @@ public class VolumeActivity extends Activity {
 		   float val = 0;
 			
 			switch (but){
-				case 1:{
+				case Constants.WAIST:{
 					Waist w = (Waist) d;
 					val = w.value;
 					break;
 				}
-				case 2:{
+				case Constants.HIPS:{
 					Hips h = (Hips) d;
 					val = h.value;
 					break;
 				}
-				case 3:{
+				case Constants.BUST:{
 					Bust b = (Bust) d;
 					val = b.value;
 					break;
 				}
-				case 4:{
+				case Constants.NECK:{
 					Neck n = (Neck) d;
 					val = n.value;
 					break;
@@ -212,19 +212,19 @@ public class VolumeActivity extends Activity {
 		   float val = 0;
 			
 			switch (but){
-				case 1:{
+				case Constants.WAIST:{
 					val = w.getWaist();
 					break;
 				}
-				case 2:{
+				case Constants.HIPS:{
 					val = w.getHips();
 					break;
 				}
-				case 3:{
+				case Constants.BUST:{
 					val = w.getBust();
 					break;
 				}
-				case 4:{
+				case Constants.NECK:{
 					val = w.getNeck();
 					break;
 				}
@@ -240,22 +240,22 @@ public class VolumeActivity extends Activity {
 		   long val = 0;
 			
 			switch (but){
-				case 1:{
+				case Constants.WAIST:{
 					Waist w = (Waist) d;
 					val = w.date;
 					break;
 				}
-				case 2:{
+				case Constants.HIPS:{
 					Hips h = (Hips) d;
 					val = h.date;
 					break;
 				}
-				case 3:{
+				case Constants.BUST:{
 					Bust b = (Bust) d;
 					val = b.date;
 					break;
 				}
-				case 4:{
+				case Constants.NECK:{
 					Neck n = (Neck) d;
 					val = n.date;
 					break;
@@ -399,16 +399,16 @@ public class VolumeActivity extends Activity {
 			String title = "";
 			   
 			   switch (but){
-				case 1:
+				case Constants.WAIST:
 					title = getResources().getString(R.string.waist);
 					break;
-				case 2:
+				case Constants.HIPS:
 					title = getResources().getString(R.string.hips);
 					break;
-				case 3:
+				case Constants.BUST:
 					title = getResources().getString(R.string.bust);
 					break;
-				case 4:
+				case Constants.NECK:
 					title = getResources().getString(R.string.neck);
 					break;
 				default:
@@ -632,22 +632,22 @@ public class VolumeActivity extends Activity {
 	       private void setValue(int but, Object obj, float val){
 			
 			switch (but){
-				case 1:{
+				case Constants.WAIST:{
 					Waist w = (Waist) obj;
 					w.value = val;
 					break;
 				}
-				case 2:{
+				case Constants.HIPS:{
 					Hips h = (Hips) obj;
 					h.value = val;
 					break;
 				}
-				case 3:{
+				case Constants.BUST:{
 					Bust b = (Bust) obj;
 					b.value = val;
 					break;
 				}
-				case 4:{
+				case Constants.NECK:{
 					Neck n = (Neck) obj;
 					n.value = val;
 					break;
@@ -660,19 +660,19 @@ public class VolumeActivity extends Activity {
 	   private void setGoalValue(int but, Goals w, float val){
 		   
 			switch (but){
-				case 1:{
+				case Constants.WAIST:{
 					w.setWaist(val);
 					break;
 				}
-				case 2: {
+				case Constants.HIPS: {
 					w.setHips(val);
 					break;
 				}
-				case 3:{
+				case Constants.BUST:{
 					w.setBust(val);
 					break;
 				}
-				case 4:{
+				case Constants.NECK:{
 					w.setNeck(val);
 					break;
 				}
@@ -685,22 +685,22 @@ public class VolumeActivity extends Activity {
 		   
 			
 			switch (but){
-				case 1:{
+				case Constants.WAIST:{
 					Waist w = (Waist) obj;
 					w.date = val;
 					break;
 				}
-				case 2:{
+				case Constants.HIPS:{
 					Hips h = (Hips) obj;
 					h.date = val;
 					break;
 				}
-				case 3:{
+				case Constants.BUST:{
 					Bust b = (Bust) obj;
 					b.date = val;
 					break;
 				}
-				case 4:{
+				case Constants.NECK:{
 					Neck n = (Neck) obj;
 					n.date = val;
 					break;
