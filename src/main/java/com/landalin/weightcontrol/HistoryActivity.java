@@ -176,9 +176,7 @@ public class HistoryActivity extends Activity implements View.OnClickListener, V
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					view.setLongClickable(false);
-					// This is the same number as position.
-					int itemId = Integer.valueOf(String.valueOf(position));
-					c.moveToPosition(itemId);
+					c.moveToPosition(position);
 					// Column 0 of the row is kept as the record id, because getItemId in the
 					// adapter returns the position, not the row id. It must be stored before the
 					// menu opens, since the edit and delete handlers read dataId.
