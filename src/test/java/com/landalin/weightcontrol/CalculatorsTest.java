@@ -91,7 +91,7 @@ public class CalculatorsTest {
 		Screen.tapRow(Screen.view(menu), "menu", 3);
 		assertEquals(PurchaseMenuActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
-		context.getSharedPreferences("com.landalin.WeightControl", 0).edit().putBoolean("pro_upgraded", true).commit();
+		context.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE).edit().putBoolean("pro_upgraded", true).commit();
 		View bmr = calculator(3);
 		assertEquals("1484.0kcal", shown(bmr));
 		assertEquals("1425.0kcal", row(bmr, "metabolicBoard", 0));
@@ -123,7 +123,7 @@ public class CalculatorsTest {
 		assertNotNull(Screen.find(root, AppBrainBanner.class));
 		assertEquals("2208.0ml", shown(Screen.view(water.get())));
 
-		context.getSharedPreferences("com.landalin.WeightControl", 0).edit().putBoolean("ads_removed", true).commit();
+		context.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE).edit().putBoolean("ads_removed", true).commit();
 		water.pause().resume();
 		assertNull(Screen.find(root, AppBrainBanner.class));
 	}

@@ -48,7 +48,7 @@ public class MeasurementsTest {
 	static final long DAY = 86400000L;
 	Context context = Screen.context();
 	DataAdapter data = new DataAdapter(context);
-	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", 0);
+	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE);
 	long now = System.currentTimeMillis();
 
 	@Before

@@ -34,7 +34,7 @@ public class MenuActivityTest {
 		assertNotNull(shadowOf(am).getNextScheduledAlarm());
 		assertEquals(PersonActivity.class.getName(),
 				shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
-		assertFalse(menu.getSharedPreferences("com.landalin.WeightControl", 0).getBoolean("firstrun", true));
+		assertFalse(menu.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE).getBoolean("firstrun", true));
 	}
 
 	@Test
@@ -50,8 +50,8 @@ public class MenuActivityTest {
 		}
 		Screen.tap(view, Screen.field(view, "butRemoveAds"));
 		assertEquals("market://details?id=com.landalin.tabatatimer", shadowOf(menu).getNextStartedActivity().getDataString());
-		assertTrue(menu.getSharedPreferences("com.landalin.WeightControl", 0).getBoolean("my_ads_click", false));
-		menu.getSharedPreferences("com.landalin.WeightControl", 0).edit().putBoolean("my_ads_click", false).commit();
+		assertTrue(menu.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE).getBoolean("my_ads_click", false));
+		menu.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE).edit().putBoolean("my_ads_click", false).commit();
 		shadowOf(menu.getApplication()).checkActivities(true);
 		Screen.tap(view, Screen.field(view, "butRemoveAds"));
 		shadowOf(menu.getApplication()).checkActivities(false);

@@ -35,7 +35,7 @@ public class PersonalDetailsTest {
 	PDA persons = new PDA(context);
 	DataAdapter data = new DataAdapter(context);
 	GDA goals = new GDA(context);
-	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", 0);
+	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE);
 
 	@Before
 	public void person() {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SettingsTest {
 
 	Context context = Screen.context();
-	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", 0);
+	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE);
 	AlarmManager alarms = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
 	static String value(View view, int row) {

@@ -25,7 +25,7 @@ import java.util.Locale;
 public class ShopAndOtherScreensTest {
 
 	Context context = Screen.context();
-	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", 0);
+	SharedPreferences prefs = context.getSharedPreferences("com.landalin.WeightControl", Context.MODE_PRIVATE);
 
 	static void click(Activity screen, int button) {
 		screen.findViewById(button).performClick();
