@@ -116,24 +116,24 @@ public class CalcActivity extends Activity {
 			dataAdapter = new DataAdapter(this);
 		}
 		// 0 - вес, 1 - талия, 2 - бёдра, 4 - шея
-		if (dataAdapter.isCreated(0)) {
+		if (dataAdapter.isCreated(Constants.WEIGHT)) {
 			weight = (Weight) dataAdapter
 					.getLastData(0);
 		} else
 			weight = new Weight();
 
-		if (dataAdapter.isCreated(1)) {
-			waist = (Waist) dataAdapter.getLastData(1);
+		if (dataAdapter.isCreated(Constants.WAIST)) {
+			waist = (Waist) dataAdapter.getLastData(Constants.WAIST);
 		} else
 			waist = new Waist();
 
-		if (dataAdapter.isCreated(2)) {
-			hips = (Hips) dataAdapter.getLastData(2);
+		if (dataAdapter.isCreated(Constants.HIPS)) {
+			hips = (Hips) dataAdapter.getLastData(Constants.HIPS);
 		} else
 			hips = new Hips();
 
-		if (dataAdapter.isCreated(4)) {
-			neck = (Neck) dataAdapter.getLastData(4);
+		if (dataAdapter.isCreated(Constants.NECK)) {
+			neck = (Neck) dataAdapter.getLastData(Constants.NECK);
 		} else
 			neck = new Neck();
 

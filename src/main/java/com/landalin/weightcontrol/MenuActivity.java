@@ -226,7 +226,7 @@ public class MenuActivity extends Activity {
 	private void updateData(){
 		DataAdapter wda = new DataAdapter(this);
 		OldWeight w = null;
-		if(wda.isCreated(0)){
+		if(wda.isCreated(Constants.WEIGHT)){
 			w = wda.getOldWeight();
 		}
 		if(w!=null){
@@ -237,19 +237,19 @@ public class MenuActivity extends Activity {
 			
 			waist.date=w.getDate();
 			waist.value = w.getWaist();
-			wda.add(1, waist.date, waist.value);
+			wda.add(Constants.WAIST, waist.date, waist.value);
 			
 			hips.date=w.getDate();
 			hips.value = w.getHips();
-			wda.add(2, hips.date, hips.value);
+			wda.add(Constants.HIPS, hips.date, hips.value);
 			
 			bust.date=w.getDate();
 			bust.value = w.getBust();
-			wda.add(3, bust.date, bust.value);
+			wda.add(Constants.BUST, bust.date, bust.value);
 
 			neck.date=w.getDate();
 			neck.value = w.getNeck();
-			wda.add(4, neck.date, neck.value);
+			wda.add(Constants.NECK, neck.date, neck.value);
 		}
 		
 	}

@@ -101,15 +101,15 @@ public class PersonActivity extends Activity{
 		
 		// Data indices 0 to 4 are weight, waist, hips, bust and neck, and each cast relies on that
 		// order.
-		if(dataAdapter.isCreated(0)) weight=(Weight) dataAdapter.getLastData(0);
+		if(dataAdapter.isCreated(Constants.WEIGHT)) weight=(Weight) dataAdapter.getLastData(Constants.WEIGHT);
     	else weight=new Weight();
-    	if(dataAdapter.isCreated(1)) waist=(Waist) dataAdapter.getLastData(1);
+    	if(dataAdapter.isCreated(Constants.WAIST)) waist=(Waist) dataAdapter.getLastData(Constants.WAIST);
     	else waist=new Waist();
-    	if(dataAdapter.isCreated(2)) hips=(Hips) dataAdapter.getLastData(2);
+    	if(dataAdapter.isCreated(Constants.HIPS)) hips=(Hips) dataAdapter.getLastData(Constants.HIPS);
     	else hips=new Hips();
-    	if(dataAdapter.isCreated(3)) bust=(Bust) dataAdapter.getLastData(3);
+    	if(dataAdapter.isCreated(Constants.BUST)) bust=(Bust) dataAdapter.getLastData(Constants.BUST);
     	else bust=new Bust();
-    	if(dataAdapter.isCreated(4)) neck=(Neck) dataAdapter.getLastData(4);
+    	if(dataAdapter.isCreated(Constants.NECK)) neck=(Neck) dataAdapter.getLastData(Constants.NECK);
     	else neck=new Neck();
 	}
 	

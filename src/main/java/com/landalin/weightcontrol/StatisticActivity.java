@@ -104,7 +104,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 		
 		wAdapter = new DataAdapter (this);
 		//get weight values (any count)
-		float[] w = wAdapter.getValues(0,DataAdapter.DESC);
+		float[] w = wAdapter.getValues(Constants.WEIGHT,DataAdapter.DESC);
 		
 
 		// With no entries there is nothing to show, so the screen closes at once. The title set
@@ -275,7 +275,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 	//period -> 4 (all time), DAY_OF_MONTH(5), DAY_OF_YEAR(6), DAY_OF_WEEK(7)
 	private float getProgress(int period ){
 
-		float[] weights = wAdapter.getValues(0,DataAdapter.DESC);
+		float[] weights = wAdapter.getValues(Constants.WEIGHT,DataAdapter.DESC);
         float[] wpr = getWeightsProgress(weights);
         float wkPr = 0;
 
@@ -303,7 +303,7 @@ public class StatisticActivity extends Activity implements OnClickListener {
 				
 				// Only entries between the period start and now count. Entry 82 at the period
 				// start and 80 now gives -2.
-				weights = wAdapter.getValues(0,startDate, currentDate.longValue(), DataAdapter.DESC);
+				weights = wAdapter.getValues(Constants.WEIGHT,startDate, currentDate.longValue(), DataAdapter.DESC);
 				wpr = getWeightsProgress(weights);
 				for (int i = 0; i<wpr.length; i++ ) wkPr += wpr[i];
 			}

@@ -103,17 +103,17 @@ public class VolumeActivity extends Activity {
 		
 		if (gAdapter == null) gAdapter = new GDA(mContext); 
 		if (dataAdapter == null) dataAdapter  = new DataAdapter(VolumeActivity.this);
-		if (dataAdapter.isCreated(1))
-			waist = (Waist) dataAdapter.getLastData(1);
+		if (dataAdapter.isCreated(Constants.WAIST))
+			waist = (Waist) dataAdapter.getLastData(Constants.WAIST);
 		else waist = new Waist();
-		if (dataAdapter.isCreated(2)) 
-			hips = (Hips) dataAdapter.getLastData(2);
+		if (dataAdapter.isCreated(Constants.HIPS)) 
+			hips = (Hips) dataAdapter.getLastData(Constants.HIPS);
 		else hips = new Hips();
-		if (dataAdapter.isCreated(3))
-			bust = (Bust) dataAdapter.getLastData(3);
+		if (dataAdapter.isCreated(Constants.BUST))
+			bust = (Bust) dataAdapter.getLastData(Constants.BUST);
 		else bust = new Bust();
-		if (dataAdapter.isCreated(4))
-			neck = (Neck) dataAdapter.getLastData(4);
+		if (dataAdapter.isCreated(Constants.NECK))
+			neck = (Neck) dataAdapter.getLastData(Constants.NECK);
 		else neck = new Neck();
 		
 	}
@@ -716,7 +716,7 @@ public class VolumeActivity extends Activity {
 			Calendar cal = Calendar.getInstance(); 
 			Long now = cal.getTimeInMillis();
 			
-			if (act == 7) {
+			if (act == Constants.GOALS_ACTIVITY) {
 				
 				// Updates the latest goal in place, or creates a new goal from the value when none
 				// exists yet.
@@ -731,7 +731,7 @@ public class VolumeActivity extends Activity {
 				}
 
 				VolumeActivity.this.finish();	
-			} else if (act == 3 && dataAdapter.isCreated(but)){
+			} else if (act == Constants.HISTORY_ACTIVITY && dataAdapter.isCreated(but)){
 				
 	  		    int id = prefs.getInt("position", -1);
 
@@ -745,7 +745,7 @@ public class VolumeActivity extends Activity {
 				
 				VolumeActivity.this.finish();
 				
-			} else if ((act == 2 || act == 1)
+			} else if ((act == Constants.MENU_ACTIVITY || act == Constants.PERSON_ACTIVITY)
 					&& dataAdapter.isCreated(but)){
 				// Searches the day window around the chosen date for an existing record of this
 				// kind.

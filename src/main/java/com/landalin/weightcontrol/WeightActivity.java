@@ -147,7 +147,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
 		else
 			looseWeight = true;
 		
-		if(activity == Constants.HISTORY_ACTIVITY && weightAdapter.isCreated(0))
+		if(activity == Constants.HISTORY_ACTIVITY && weightAdapter.isCreated(Constants.WEIGHT))
 		{
 			// -1 means no entry was selected, so weight and date keep the values from
 			// getLastWeight, as they do when the entry is gone.
@@ -167,14 +167,14 @@ public class WeightActivity extends Activity implements View.OnClickListener
 			// A goal carries no shown date, so strDate stays empty here.
 			strDate = "";
 		}
-		else if(activity == Constants.MENU_ACTIVITY && weightAdapter.isCreated(0))
+		else if(activity == Constants.MENU_ACTIVITY && weightAdapter.isCreated(Constants.WEIGHT))
 		{
 			currentWeight = weight.value;
 			strDate = MyDate.getNowDate();
 			Calendar cal = Calendar.getInstance();
 			date = cal.getTimeInMillis();
 		}
-		else if(activity == Constants.PERSON_ACTIVITY && weightAdapter.isCreated(0))
+		else if(activity == Constants.PERSON_ACTIVITY && weightAdapter.isCreated(Constants.WEIGHT))
 		{
 			currentWeight = weight.value;
 			strDate = MyDate.getNowDate();
@@ -571,11 +571,11 @@ public class WeightActivity extends Activity implements View.OnClickListener
         	// Mode 1 looks for a record within the day around dateMillis. If one exists the user
         	// is asked to replace it, otherwise the latest record is moved to the new value and
         	// date.
-        	if(actionType == 1 && weightAdapter.isCreated(0))
+        	if(actionType == Constants.PERSON_ACTIVITY && weightAdapter.isCreated(Constants.WEIGHT))
         	{
         		long prevDate = MyDate.getPrevDate(dateMillis);
         		long nextDate = MyDate.getNextDate(dateMillis);
-        		Object o = weightAdapter.getOneDayObject(0, prevDate, nextDate);
+        		Object o = weightAdapter.getOneDayObject(Constants.WEIGHT, prevDate, nextDate);
         		w = (Weight)o;
 				if(MyDate.alreadyExist(dateMillis, w.date))
 				{
@@ -590,7 +590,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
 		    		finish();
 				}
         	}
-        	else if(actionType == 7)
+        	else if(actionType == Constants.GOALS_ACTIVITY)
         	{
         		// An existing goal gets only a new weight and keeps its date. A new goal is
         		// stamped with dateMillis.
@@ -609,7 +609,7 @@ public class WeightActivity extends Activity implements View.OnClickListener
         		close = true;
         		finish();
         	}
-        	else if(actionType == 3 && weightAdapter.isCreated(0))
+        	else if(actionType == Constants.HISTORY_ACTIVITY && weightAdapter.isCreated(Constants.WEIGHT))
         	{
         		int position = prefs.getInt("position", -1);
         		if(position != -1 && weightAdapter.getWeight(position) != null)
@@ -624,12 +624,12 @@ public class WeightActivity extends Activity implements View.OnClickListener
         		finish();
         	}
 
-        	else if(actionType == 2 && weightAdapter.isCreated(0))
+        	else if(actionType == Constants.MENU_ACTIVITY && weightAdapter.isCreated(Constants.WEIGHT))
         	{
         		long prevDate = MyDate.getPrevDate(dateMillis);
         		long nextDate = MyDate.getNextDate(dateMillis);
         		// The lower bound here sits 100 ms past prevDate.
-        		Object o = weightAdapter.getOneDayObject(0, prevDate+100, nextDate);
+        		Object o = weightAdapter.getOneDayObject(Constants.WEIGHT, prevDate+100, nextDate);
         		w = (Weight)o;
 				if(MyDate.alreadyExist(dateMillis, w.date))
 				{
@@ -690,13 +690,13 @@ public class WeightActivity extends Activity implements View.OnClickListener
     		String gender = pr.getGender();
     		String strMessage = getResources().getString(R.string.share_female_message);
     		// With any other gender or result type the female share message stays as the default.
-    		if(gender.equalsIgnoreCase("male") && rw.what == 2)
+    		if(gender.equalsIgnoreCase("male") && rw.what == ResultWindow.LOSE_WEIGHT)
         		strMessage = getResources().getString(R.string.share_male_message);
-    		else if(gender.equalsIgnoreCase("female") && rw.what == 2)
+    		else if(gender.equalsIgnoreCase("female") && rw.what == ResultWindow.LOSE_WEIGHT)
     			strMessage = getResources().getString(R.string.share_female_message);
-    		else if(gender.equalsIgnoreCase("male") && rw.what == 1)
+    		else if(gender.equalsIgnoreCase("male") && rw.what == ResultWindow.NEW_RECORD)
         		strMessage = getResources().getString(R.string.record_male_message);
-    		else if(gender.equalsIgnoreCase("female") && rw.what == 1)
+    		else if(gender.equalsIgnoreCase("female") && rw.what == ResultWindow.NEW_RECORD)
     			strMessage = getResources().getString(R.string.record_female_message);
     		
     		shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "WEIGHT CONTROL");
