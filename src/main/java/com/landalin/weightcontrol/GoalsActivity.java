@@ -243,7 +243,7 @@ public class GoalsActivity extends Activity {
 		
 		/**
 		 * id is the menu index. 0 opens WeightActivity, and 1 to 3 open VolumeActivity with the
-		 * same number as "button". Every launch passes activity 7.
+		 * same number as "button". Every launch passes GOALS_ACTIVITY.
 		 */
 		private void start(int id) {
 			Intent appsIntent;
@@ -253,17 +253,17 @@ public class GoalsActivity extends Activity {
 	        		startActivity(appsIntent);
 	        	break;
 	        case 1: appsIntent = new Intent(GoalsActivity.this, VolumeActivity.class);
-	        		appsIntent.putExtra("button", 1);
+	        		appsIntent.putExtra("button", Constants.WAIST);
 	        		appsIntent.putExtra("activity", Constants.GOALS_ACTIVITY);
 	        		startActivity(appsIntent);
 	        	break;
 	        case 2: appsIntent = new Intent(GoalsActivity.this, VolumeActivity.class);
 	        		appsIntent.putExtra("activity", Constants.GOALS_ACTIVITY);
-	        		appsIntent.putExtra("button", 2);
+	        		appsIntent.putExtra("button", Constants.HIPS);
 	        		startActivity(appsIntent);
 	        	break;
 	        case 3: appsIntent = new Intent(GoalsActivity.this, VolumeActivity.class);
-	        		appsIntent.putExtra("button", 3);
+	        		appsIntent.putExtra("button", Constants.BUST);
 	        		appsIntent.putExtra("activity", Constants.GOALS_ACTIVITY);
 	        		startActivity(appsIntent);
 	        	break;

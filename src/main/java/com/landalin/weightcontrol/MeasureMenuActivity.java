@@ -283,28 +283,28 @@ public class MeasureMenuActivity extends Activity {
 				case 0:
 					Intent appsIntent = new Intent(MeasureMenuActivity.this,  WeightActivity.class);
 					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);			
-					appsIntent.putExtra("button", 0);
+					appsIntent.putExtra("button", Constants.WEIGHT);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 
 					break;
 				case 1:
 					appsIntent = new Intent(MeasureMenuActivity.this,  VolumeActivity.class);
 					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);			
-					appsIntent.putExtra("button", 1);
+					appsIntent.putExtra("button", Constants.WAIST);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 			    	
 					break;
 				case 2:
 					appsIntent = new Intent(MeasureMenuActivity.this,  VolumeActivity.class);
 					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);
-					appsIntent.putExtra("button", 2);
+					appsIntent.putExtra("button", Constants.HIPS);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 
 					break;
 				case 3:
 					appsIntent = new Intent(MeasureMenuActivity.this,  VolumeActivity.class);
 					appsIntent.putExtra("activity", Constants.MENU_ACTIVITY);
-					appsIntent.putExtra("button", 3);
+					appsIntent.putExtra("button", Constants.BUST);
 			    	MeasureMenuActivity.this.startActivity(appsIntent);					
 
 					break;

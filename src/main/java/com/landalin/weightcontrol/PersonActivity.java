@@ -367,25 +367,25 @@ public class PersonActivity extends Activity{
 				break;
 			case 4:	//Waist
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
-				appsIntent.putExtra("button", 1);
+				appsIntent.putExtra("button", Constants.WAIST);
 				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 5:	//Hips
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
-				appsIntent.putExtra("button", 2);
+				appsIntent.putExtra("button", Constants.HIPS);
 				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 6:	//Bust
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
-				appsIntent.putExtra("button", 3);
+				appsIntent.putExtra("button", Constants.BUST);
 				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
 			case 7:	//Neck
 				appsIntent=new Intent(PersonActivity.this, VolumeActivity.class);
-				appsIntent.putExtra("button", 4);
+				appsIntent.putExtra("button", Constants.NECK);
 				appsIntent.putExtra("activity", Constants.PERSON_ACTIVITY);
 				startActivity(appsIntent);
 				break;
