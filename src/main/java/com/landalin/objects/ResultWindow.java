@@ -100,9 +100,9 @@ public class ResultWindow {
 			what = NEW_RECORD;
 		}
 		
-		// progressValue is rebuilt only for a non-zero value; the equal branch sets it to empty
-		// itself. Units follow with no space.
-		if (value != 0f) {
+		// progressValue is built for every branch but the equal one, which sets it to empty
+		// itself, so a new record of 0 shows its value too. Units follow with no space.
+		if (minVal != val) {
 			progressValue = Float.toString(math.roundPlus(value, 1))+units;
 		}
 		

@@ -114,6 +114,16 @@ public class MeasurementsTest {
 	}
 
 	@Test
+	public void zeroFromAnEmptyPadIsANewRecordShownWithItsValue() {
+		data.addWeight(now - 10 * DAY, 78f);
+		WeightActivity screen = Screen.start(WeightActivity.class, "activity", 2);
+		ResultWindow window = result(screen, "");
+		Screen.draw(Screen.view(screen));
+		assertEquals(ResultWindow.NEW_RECORD, window.what);
+		assertEquals("0.0kg", window.progressValue);
+	}
+
+	@Test
 	public void lossInLbsIsShownInLbs() {
 		prefs.edit().putString("w_unit", "lbs").commit();
 		data.addWeight(now - 10 * DAY, 70f);
